@@ -1,0 +1,7 @@
+package com.garneza.backbone.patientportal;
+
+/**
+ * Empty class with no members.
+ */
+public class MyFirebaseMessagingService {
+}

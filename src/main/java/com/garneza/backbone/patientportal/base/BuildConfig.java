@@ -1,0 +1,10 @@
+package com.garneza.backbone.patientportal.base;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.garneza.backbone.patientportal.base";
+  public static final String BUILD_TYPE = "debug";
+}

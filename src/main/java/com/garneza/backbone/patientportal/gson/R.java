@@ -1,0 +1,5 @@
+package com.garneza.backbone.patientportal.gson;
+
+public final class R {
+  private R() {}
+}

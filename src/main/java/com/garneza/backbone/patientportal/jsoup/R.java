@@ -1,0 +1,5 @@
+package com.garneza.backbone.patientportal.jsoup;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,28 @@
+package com.garneza.backbone.patientportal.mvvm.roomdb;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.garneza.backbone.patientportal.mvvm.model.DoctorContactInfo;
+
+/**
+ * Room DAO for doctor_contact_info_table.
+ */
+@Dao
+public interface DoctorContactInfoDao {
+
+    /**
+     * Returns the rowid of the row that was written; REPLACE overwrites a conflicting row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insert(DoctorContactInfo doctorContactInfo);
+
+    /**
+     * Emits null when the doctor has no row, and re-emits whenever the table changes.
+     */
+    @Query("SELECT * from doctor_contact_info_table WHERE doctor_id = :doctorId")
+    LiveData<DoctorContactInfo> getDoctorContactInfo(String doctorId);
+}

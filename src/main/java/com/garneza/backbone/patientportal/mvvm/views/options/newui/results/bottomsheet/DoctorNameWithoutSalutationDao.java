@@ -1,0 +1,19 @@
+package com.garneza.backbone.patientportal.mvvm.views.options.newui.results.bottomsheet;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+@Dao
+public interface DoctorNameWithoutSalutationDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insertDoctor(DoctorNamesWithoutSalutation doctor);
+
+    @Query("SELECT * FROM DoctorNamesWithoutSalutation where patientId =:patientId")
+    LiveData<List<DoctorNamesWithoutSalutation>> getDoctorNamesWithoutSalutation(Integer patientId);
+}

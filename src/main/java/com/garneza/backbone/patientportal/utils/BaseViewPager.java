@@ -1,0 +1,7 @@
+package com.garneza.backbone.patientportal.utils;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class BaseViewPager {
+}
