@@ -47,7 +47,6 @@ public class ModuleSummaryFragment extends BaseFragment {
     private String  headerName;
     private Integer s_title = 0;
 
-    private LinkedHashMap<String, String[]> thirdLevelData=new LinkedHashMap<>();
     private List<LinkedHashMap<String, String[]>> data=new ArrayList<>();
     private List<String[]> secondLevel = new ArrayList<>();
 
@@ -105,11 +104,11 @@ public class ModuleSummaryFragment extends BaseFragment {
 
     private void callApi() {
         SummaryRequest summaryRequest = new SummaryRequest();
-        // The company, doctor and patient ids are fixed values, so every call asks for the same
-        // summary.
-        summaryRequest.setCompanyIdOfPatient("1");
-        summaryRequest.setDoctorId("151");
-        summaryRequest.setPatientId("29783");
+        // The patient and the patient's company come from newInstance (param1, param2); doctor 0
+        // asks for the visits with every doctor.
+        summaryRequest.setCompanyIdOfPatient(mParam2);
+        summaryRequest.setDoctorId("0");
+        summaryRequest.setPatientId(mParam1);
         MyLog.i(TAG, "Call api:");
         // Tied to the view lifecycle, so no updates arrive after the view is destroyed.
         moduleSummaryViewModel.getSummary(summaryRequest).observe(getViewLifecycleOwner(), new Observer<Resource<List<SummaryResponseModel>>>() {
@@ -204,35 +203,32 @@ public class ModuleSummaryFragment extends BaseFragment {
         // Parent order comes from the HashMap, and the entry loop below walks the same map in the
         // same order, so each parent lines up with its child data.
         final ArrayList<SummaryHeaderModel> parentdata = new ArrayList<>(labResultsHashMapTemp.keySet());
-        List<String> tempHeaderList = new ArrayList<>();
+        secondLevel = new ArrayList<>();
+        data = new ArrayList<>();
 
         for (Map.Entry<SummaryHeaderModel, LinkedHashMap<String, List<String>>> set : labResultsHashMapTemp.entrySet()) {
             SummaryHeaderModel dashboardTitle_expandable = set.getKey();
             MyLog.i(TAG,"Json Formate model name>>>>>>"+dashboardTitle_expandable.getOP_Or_IP());
             LinkedHashMap<String, List<String>> secondheader = set.getValue();
+            // One bType list and one bType-to-names map per visit, in the visit's order.
+            List<String> tempHeaderList = new ArrayList<>();
+            LinkedHashMap<String, String[]> thirdLevelData = new LinkedHashMap<>();
             for (Map.Entry<String, List<String>> secondHeaderSet : secondheader.entrySet()) {
 
                 MyLog.i(TAG,"Json Formate secondHeaderSet>>>>>>"+ secondHeaderSet.getKey() +"="+String.valueOf(secondHeaderSet.getValue()));
 
 
-                // tempHeaderList is never cleared, so each array holds every bType seen so far
-                // across all visits; for example visits with [A] then [B] give [A] and [A,B].
                 tempHeaderList.add(secondHeaderSet.getKey());
-                String[] secondLevelArray = tempHeaderList.toArray(new String[0]);
-                MyLog.i(TAG,"CheckFlow:SecondLevel:Strarr:"+ secondLevelArray.toString());
-                secondLevel.add(secondLevelArray);
-                // thirdLevelData is one shared map, so a bType that repeats in a later visit
-                // overwrites the earlier visit's names.
                 thirdLevelData.put(secondHeaderSet.getKey(),secondHeaderSet.getValue().toArray(new String[0]));
             }
-            // The same map object is added once for each visit, so every entry of data shows the
-            // final merged contents.
+            String[] secondLevelArray = tempHeaderList.toArray(new String[0]);
+            MyLog.i(TAG,"CheckFlow:SecondLevel:Strarr:"+ secondLevelArray.toString());
+            secondLevel.add(secondLevelArray);
             data.add(thirdLevelData);
 
         }
 
-        // The adapter must be set on the main thread; the list fields are not reset, so running
-        // this again adds to the old data.
+        // The adapter must be set on the main thread.
         AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {

@@ -110,7 +110,7 @@ public  class SummaryListMainAdapter extends BaseExpandableListAdapter {
             title_reg_no.setTextColor(Color.parseColor("#0060DD"));
 
             date.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(0,10));
-            heade_time.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(11,18));
+            heade_time.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(11,16));
 
 
         }
@@ -127,7 +127,7 @@ public  class SummaryListMainAdapter extends BaseExpandableListAdapter {
             title_reg_no.setTextColor(Color.parseColor("#FF6600"));
 
             date.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(0,10));
-            heade_time.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(11,18));
+            heade_time.setText(parentHeaders.get(groupPosition).getHeaderdate().substring(11,16));
 
        }
         return convertView;

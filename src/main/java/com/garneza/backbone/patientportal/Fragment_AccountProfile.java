@@ -197,7 +197,7 @@ public class Fragment_AccountProfile extends Fragment implements AppBarLayout.On
                 getContext().startActivity(intent);
         } else if (id == R.id.id_MyBill) {
                 // bn_OptionID selects the screen shown in AllFunctions_Activity: 0 bill, 1
-                // results, 2 records, 3 prescriptions.
+                // results, 2 prescriptions, 3 records (MRD).
                 bundle.putString("bn_OptionID", "0");
                  intent = new Intent(getContext(), AllFunctions_Activity.class);
                 intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
@@ -210,13 +210,13 @@ public class Fragment_AccountProfile extends Fragment implements AppBarLayout.On
                 intent.putExtras(bundle);
                 getContext().startActivity(intent);
         } else if (id == R.id.id_MyRecords) {
-                bundle.putString("bn_OptionID", "2");
+                bundle.putString("bn_OptionID", "3");
                  intent = new Intent(getContext(), AllFunctions_Activity.class);
                 intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 getContext().startActivity(intent);
         } else if (id == R.id.id_MyPrescriptions) {
-               bundle.putString("bn_OptionID", "3");
+               bundle.putString("bn_OptionID", "2");
                 intent = new Intent(getContext(), AllFunctions_Activity.class);
                 intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);

@@ -145,9 +145,8 @@ public class AppointmentDetails {
     }
 
     /**
-     * Expects "city-pincode" text, e.g. "Chennai-600001" gives pincode "600001". Throws on null
-     * input. Whatever the split, patientCity ends as the full input string, because the last
-     * assignment overwrites the split city; only pincode keeps the split result.
+     * Expects "city-pincode" text, e.g. "Chennai-600001" gives city "Chennai" and pincode
+     * "600001". Throws on null input. Text without a hyphen is kept whole as the city.
      */
     public void setPatientCity(String city_pincode) {
         if(city_pincode.contains("-")){
@@ -170,7 +169,7 @@ public class AppointmentDetails {
             }
         }
         // Without a hyphen pincode is not touched and keeps any earlier value, or null.
-        this.patientCity = city_pincode;
+        else this.patientCity = city_pincode;
     }
 
     public String getAppointmentOnHumanReadable() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -112,7 +113,8 @@ public class RazorpayPaymentGatewayFragment extends Fragment {
             options.put("image", allPaymentsViewModel.selectedPaymentMethod.getCompImg());
             // Ties this checkout to the order created at payment initiation.
             options.put("order_id", razorpayOrderResponse.getOrderId());
-            options.put("theme.color", allPaymentsViewModel.getThemeColor());
+            // The view model holds a colour resource id; checkout takes the colour as "#RRGGBB".
+            options.put("theme.color", String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(activity, allPaymentsViewModel.getThemeColor())));
             options.put("currency", allPaymentsViewModel.selectedPaymentMethod.getCompCur());
             options.put("amount", amountFormatStringRazorpay);//pass amount in currency subunits
             options.put("prefill.email", allPaymentsViewModel.getEmailId());

@@ -180,10 +180,10 @@ public class Fragment_Home extends Fragment implements View.OnClickListener {
                 Intent intent = null;
                 switch (position) {
                     case 0:
-                        // The patient list intent is built but not started
                         intent = new Intent(getContext(),
                                 My_PatientList_Activity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         break;
                     case 1:
                         intent = new Intent(getContext(),

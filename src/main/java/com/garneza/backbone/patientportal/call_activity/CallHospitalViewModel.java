@@ -47,7 +47,7 @@ public class CallHospitalViewModel extends AndroidViewModel {
                     callDao.deleteAll();
                     callDao.insertAll(item);
 
-                    MySharedPref.getInstance().updateApiLastCalledTimeToCurrentTime(application, "pat_inff");
+                    MySharedPref.getInstance().updateApiLastCalledTimeToCurrentTime(application, MySharedPref.CacheRequestKeys.HOSPITAL_CONTACTS_REQUEST);
 
                 }
             }
@@ -59,7 +59,7 @@ public class CallHospitalViewModel extends AndroidViewModel {
 
 
                 int lastThisApiWasCalled = MySharedPref.getInstance()
-                        .getThisApiLastCalledTime(application, "pat_inff");
+                        .getThisApiLastCalledTime(application, MySharedPref.CacheRequestKeys.HOSPITAL_CONTACTS_REQUEST);
                 int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                 ResponseHelpers.printLastCalledTime(lastThisApiWasCalled, currentTime, "getContactDetails");
                 // refresh the cached contacts once the cache interval has passed

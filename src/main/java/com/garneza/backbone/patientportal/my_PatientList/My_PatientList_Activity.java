@@ -180,7 +180,7 @@ public class My_PatientList_Activity extends BaseActivity implements View.OnClic
                 String s_Response = ResponseHelpers.remove_Html(response);
                 MyLog.i(TAG, "Resposne for:add_NewPatient:" + s_Response);
                 String s = removeBigData(s_Response);
-                if (s.equals("")) {
+                if (s.equals("") || s.equals("[]")) {
                     Toast.makeText(My_PatientList_Activity.this, "No details available", Toast.LENGTH_SHORT).show();
                 } else {
                     Bundle bundle_PatientDetails = new Bundle();
@@ -714,6 +714,7 @@ public class My_PatientList_Activity extends BaseActivity implements View.OnClic
     }
 
     private void show_Response(String s) {
+        myList_listViews.clear();
         try {
             MyLog.i(TAG, "ShowRespponse:" + s);
             JSONArray jsonArray = new JSONArray(s);

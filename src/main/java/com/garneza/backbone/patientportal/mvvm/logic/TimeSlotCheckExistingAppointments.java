@@ -72,12 +72,11 @@ public class TimeSlotCheckExistingAppointments {
         Runnable snackbarPostRunnable = new Runnable() {
             @Override
             public void run() {
-                // A found clash calls the listener with true, then the next line calls it again
-                // with false.
                 if(isSameDayFound){
                     timeSlotExistsOrNotListener.onTimeSlotChecker(true,reasonForClash);
+                } else {
+                    timeSlotExistsOrNotListener.onTimeSlotChecker(false,reasonForClash);
                 }
-                timeSlotExistsOrNotListener.onTimeSlotChecker(false,reasonForClash);
             }
         };
         MyApplicationClass.getMainThreadHandler().post(snackbarPostRunnable);
@@ -151,7 +150,7 @@ public class TimeSlotCheckExistingAppointments {
                             if(doctorNameSel.equals(doctorName)){
                                 MyLog.i(TAG,"Confirm.. Same Doc");
                                 postResultOnUIThread(true, reasonText.toString());
-                                break;
+                                return;
                             }
 
                         }
@@ -172,9 +171,8 @@ public class TimeSlotCheckExistingAppointments {
 
 
 
-             // Runs after the loop whether or not a clash was posted, so the listener always gets
-             // this empty-message call too.
-             postResultOnUIThread(true, "");
+             // Reached only when no clash was posted.
+             postResultOnUIThread(false, "");
 
     }
 }

@@ -284,7 +284,7 @@ public class Payment_Activity extends BaseActivity {
             if(!jsonObject.getString("onlineauthid").equals("")) {
                 String s_AuthID=jsonObject.getString("onlineauthid");
                 s_OP_PaymentLink="HDFCPayment.aspx?__VIEWSTATE=%2fwEPDwUJNzY4MDIzMzkwZGQ%3d" +
-                        "channel=10" +
+                        "&channel=10" +
                         "&account_id=0" +
                         "&secretkey=0" +
                         "&reference_no="+patient_infos.get(0).getiReg_No()+
@@ -307,14 +307,14 @@ public class Payment_Activity extends BaseActivity {
                         "&postal_code="+patient_infos.get(0).getcPinCode()+
                         "&country="+patient_infos.get(0).getNation()+
                         "&email="+patient_infos.get(0).getEmail()+
-                        "&phone="+patient_infos.get(0).getcPhone()+
+                        "&phone="+patient_infos.get(0).getcMobile()+
                         "&ship_name="+patient_infos.get(0).getCpat_name()+
                         "&ship_address="+String.format("%s,%s,%s",patient_infos.get(0).getcAddress1(),patient_infos.get(0).getcAddress2(),patient_infos.get(0).getcAddress3())+
                         "&ship_city="+patient_infos.get(0).getcCity()+
                         "&ship_state="+patient_infos.get(0).getState()+
                         "&ship_postal_code="+patient_infos.get(0).getcPinCode()+
                         "&ship_country="+patient_infos.get(0).getNation()+
-                        "&ship_phone="+patient_infos.get(0).getcPhone()+
+                        "&ship_phone="+patient_infos.get(0).getcMobile()+
                         "&submitted=Submit" +
                         "&aasuffix=" +
                         "&abBookdate=" +
@@ -403,16 +403,16 @@ public class Payment_Activity extends BaseActivity {
             {
                 String s_AuthID= jsonObject.getString("onlineauthid");
                 s_IP_PaymentLink= "HDFCPayment.aspx?__VIEWSTATE=%2fwEPDwUJNzY4MDIzMzkwZGQ%3d"+
-                        "channel=10"+
-                        "account_id=0"+
-                        "secretkey=0"+
-                        "reference_no="+patient_infos.get(0).getiReg_No()+
-                        "currency=INR"+
-                        "display_currency=INR"+
-                        "display_currency_rates=1"+
-                        "description=' "+ patient_infos.get(0).getiReg_No()+"~ "+s_AuthID+
+                        "&channel=10"+
+                        "&account_id=0"+
+                        "&secretkey=0"+
+                        "&reference_no="+patient_infos.get(0).getiReg_No()+
+                        "&currency=INR"+
+                        "&display_currency=INR"+
+                        "&display_currency_rates=1"+
+                        "&description=' "+ patient_infos.get(0).getiReg_No()+"~ "+s_AuthID+
                         "'"+
-                        "return_url="+
+                        "&return_url="+
                         "&mode=LIVE"+
                         "&payment_mode="+
                         "&card_brand="+
@@ -427,14 +427,14 @@ public class Payment_Activity extends BaseActivity {
                         "&postal_code="+patient_infos.get(0).getcPinCode()+
                         "&country="+ patient_infos.get(0).getNation()+
                         "&email="+ patient_infos.get(0).getEmail()+
-                        "&phone="+ patient_infos.get(0).getcPhone()+
+                        "&phone="+ patient_infos.get(0).getcMobile()+
                         "&ship_name="+ patient_infos.get(0).getCpat_name()+
                         "&ship_address="+ patient_infos.get(0).getcAddress1()+","+patient_infos.get(0).getcAddress2()+","+patient_infos.get(0).getcAddress3()+
                         "&ship_city="+ patient_infos.get(0).getcCity()+
                         "&ship_state="+ patient_infos.get(0).getState()+
                         "&ship_postal_code="+patient_infos.get(0).getcPinCode()+
                         "&ship_country="+ patient_infos.get(0).getNation()+
-                        "&ship_phone="+ patient_infos.get(0).getcPhone()+
+                        "&ship_phone="+ patient_infos.get(0).getcMobile()+
                         "&submitted=Submit"+
                         "&aasuffix="+
                         "&abBookdate="+
@@ -523,16 +523,16 @@ public class Payment_Activity extends BaseActivity {
             {
                 String s_AuthID= jsonObject.getString("onlineauthid");
                 s_IP_PaymentLink= "HDFCPayment.aspx?__VIEWSTATE=%2fwEPDwUJNzY4MDIzMzkwZGQ%3d"+
-                        "channel=10"+
-                        "account_id=0"+
-                        "secretkey=0"+
-                        "reference_no="+patient_infos.get(0).getiReg_No()+
-                        "currency=INR"+
-                        "display_currency=INR"+
-                        "display_currency_rates=1"+
-                        "description=' "+ patient_infos.get(0).getiReg_No()+"~ "+s_AuthID+
+                        "&channel=10"+
+                        "&account_id=0"+
+                        "&secretkey=0"+
+                        "&reference_no="+patient_infos.get(0).getiReg_No()+
+                        "&currency=INR"+
+                        "&display_currency=INR"+
+                        "&display_currency_rates=1"+
+                        "&description=' "+ patient_infos.get(0).getiReg_No()+"~ "+s_AuthID+
                         "'"+
-                        "return_url="+
+                        "&return_url="+
                         "&mode=LIVE"+
                         "&payment_mode="+
                         "&card_brand="+
@@ -547,14 +547,14 @@ public class Payment_Activity extends BaseActivity {
                         "&postal_code="+patient_infos.get(0).getcPinCode()+
                         "&country="+ patient_infos.get(0).getNation()+
                         "&email="+ patient_infos.get(0).getEmail()+
-                        "&phone="+ patient_infos.get(0).getcPhone()+
+                        "&phone="+ patient_infos.get(0).getcMobile()+
                         "&ship_name="+ patient_infos.get(0).getCpat_name()+
                         "&ship_address="+ patient_infos.get(0).getcAddress1()+","+patient_infos.get(0).getcAddress2()+","+patient_infos.get(0).getcAddress3()+
                         "&ship_city="+ patient_infos.get(0).getcCity()+
                         "&ship_state="+ patient_infos.get(0).getState()+
                         "&ship_postal_code="+patient_infos.get(0).getcPinCode()+
                         "&ship_country="+ patient_infos.get(0).getNation()+
-                        "&ship_phone="+ patient_infos.get(0).getcPhone()+
+                        "&ship_phone="+ patient_infos.get(0).getcMobile()+
                         "&submitted=Submit"+
                         "&aasuffix="+
                         "&abBookdate="+
@@ -608,17 +608,17 @@ public class Payment_Activity extends BaseActivity {
                         final JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                         MyLog.i(TAG, "TheJsonObject:" + jsonObject.toString());
-                        tv_PatientName.setText(String.format("%s.%s", jsonObject.optString("cSal", "").trim(), jsonObject.optString("cpat_name", "").trim()));
-                        tv_PatientAge.setText(jsonObject.getString("age").trim());
-                        tv_PatientGender.setText(jsonObject.getString("cSex").trim());
-                        tv_PatientReg.setText(jsonObject.getString("iReg_No").trim());
-                        tv_PatientPhoneNumber.setText(jsonObject.getString("cMobile").trim());
-                        tv_PatientCity.setText(jsonObject.getString("cCity").trim());
 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
+                                    tv_PatientName.setText(String.format("%s.%s", jsonObject.optString("cSal", "").trim(), jsonObject.optString("cpat_name", "").trim()));
+                                    tv_PatientAge.setText(jsonObject.getString("age").trim());
+                                    tv_PatientGender.setText(jsonObject.getString("cSex").trim());
+                                    tv_PatientReg.setText(jsonObject.getString("iReg_No").trim());
+                                    tv_PatientPhoneNumber.setText(jsonObject.getString("cMobile").trim());
+                                    tv_PatientCity.setText(jsonObject.getString("cCity").trim());
                                     get_PatientAdmissionDetails(jsonObject.getString("iReg_No").trim());
                                 }catch (JSONException e)
                                 {

@@ -331,6 +331,7 @@ public class AddPatientToMyListWebServiceRepository extends BaseWebServiceReposi
             @Override
             public void onErrorResponse(VolleyError error) {
                 handleVolleyError(error, TAG, "requestOTPAgain");
+                myGeneralApiResponseListener.onFailureResponse(getSomethingWentWrong());
             }
         };
 

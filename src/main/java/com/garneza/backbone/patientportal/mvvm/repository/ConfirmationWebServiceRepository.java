@@ -294,6 +294,8 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
     public MutableLiveData<Resource<NewRegAndAppointmentCommonResponse>> newApiRevisitAppointment(String bookingDate, String session, String
             userId, String billAmount, AppointmentDetails appointmentDetails, List<NewRegistrationAmountResponse> newRegistrationAmountResponse) {
         revisitApiCallInProgress = true;
+        // A fresh LOADING keeps an earlier reply of this shared field from being replayed as this one's.
+        confirmRevisitResponseLiveData.setValue(Resource.loading(null));
 
         StringBuilder consultationChargeBuilder = new StringBuilder();
         Float totalFeeFloat = 0.0f;
@@ -352,6 +354,8 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
                         newRegAndAppointmentCommonResponse.setAppointmentDate(bookingDate);
                         newRegAndAppointmentCommonResponse.setPatientName(appointmentDetails.getPatientName().replace(",", "").trim());
                         newRegAndAppointmentCommonResponse.setRegistrationNumber(appointmentDetails.getPatientRegistrationNumber());
+                        newRegAndAppointmentCommonResponse.setDoctorName(appointmentDetails.getDoctorName());
+                        newRegAndAppointmentCommonResponse.setDoctorQualification(appointmentDetails.getDoctorQualification());
                         newRegAndAppointmentCommonResponse.setBillAmount(String.format(MyConstants.GLOBAL_APP_LOCALE, "%.0f", finalTotalFeeFloat));
 
                         MyLog.i(TAG, "TokenName:setting in resp 536::val:" + appointmentDetails.getTokenName());

@@ -976,7 +976,7 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
 
     public MutableLiveData<Resource<List<NewRegistrationAmountResponse>>> getNEWApiRegistrationAmount(GetNewRegAmountRequest getNewRegAmountRequest) {
         introFunction(TAG,"getNEWApiRegistrationAmount");
-        newRegistrationAmaount.postValue(Resource.loading(null));
+        newRegistrationAmaount.setValue(Resource.loading(null));
 
 
 
@@ -1150,7 +1150,6 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
                                      MyLog.i(TAG,"SplitSize:"+"Greater than size 2");
                                      String tokenNo = splitData[0].trim();
                                      String appointmentDate = splitData[1].trim();
-                                     String appointmentTime = splitData[2].trim();
                                      newApiNewVisitDoneResponse.setAppointmentDate(appointmentDate);
                                      MyLog.i(TAG,"TokenName:set in newvisit/:"+newRegistrationOfNewVisitParams.getTokenNo());
                                      newApiNewVisitDoneResponse.setAppointmentTime(newRegistrationOfNewVisitParams.getTokenNo());

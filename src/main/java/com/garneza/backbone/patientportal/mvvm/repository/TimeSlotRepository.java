@@ -282,7 +282,7 @@ public class TimeSlotRepository extends BaseWebServiceRepository {
             @Override
             public void notifyMyObserversSuccessResponse(List<AppointmentClass> responseClass, boolean isRawResponse) {
                 showResponse(TAG, "getClassOfAppointment", responseClass);
-                appointmentClassResponse.setValue(new ApiResponse<>().create(responseClass));
+                appointmentClassResponse.setValue(new ApiResponse<List<AppointmentClass>>().create(responseClass));
             }
         };
 
@@ -290,7 +290,7 @@ public class TimeSlotRepository extends BaseWebServiceRepository {
             @Override
             public void onErrorResponse(VolleyError error) {
                 handleVolleyError(error, TAG, "getClassOfAppointment");
-                appointmentClassResponse.setValue(new ApiResponse<>().create(error, application));
+                appointmentClassResponse.setValue(new ApiResponse<List<AppointmentClass>>().create(error, application));
             }
         };
 
@@ -443,7 +443,7 @@ public class TimeSlotRepository extends BaseWebServiceRepository {
             public void notifyMyObserversSuccessResponse(List<TimeSlotClassVisibilityProperty> responseClass, boolean isRawResponse) {
 
                 showResponse(TAG, "getShouldShowClassOfAppointmentOrNotAPI", responseClass);
-                timeslotClassVisibility.setValue(new ApiResponse<>().create(responseClass));
+                timeslotClassVisibility.setValue(new ApiResponse<List<TimeSlotClassVisibilityProperty>>().create(responseClass));
             }
         };
 
@@ -451,7 +451,7 @@ public class TimeSlotRepository extends BaseWebServiceRepository {
             @Override
             public void onErrorResponse(VolleyError error) {
                 handleVolleyError(error, TAG, "getShouldShowClassOfAppointmentOrNotAPI");
-                timeslotClassVisibility.setValue(new ApiResponse<>().create(error, application));
+                timeslotClassVisibility.setValue(new ApiResponse<List<TimeSlotClassVisibilityProperty>>().create(error, application));
             }
         };
 

@@ -315,6 +315,7 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
 
     private void load_SpinnerDepartment(String string) {
         List<String> list = new ArrayList<>();
+        list.add("-- Select --");
         try {
             JSONArray jsonArray = new JSONArray(string);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -382,6 +383,7 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
 
     private void load_SpinnerLocation(String string) {
         List<String> list = new ArrayList<>();
+        list.add("-- Select --");
         try {
             JSONArray jsonArray = new JSONArray(string);
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -45,15 +45,11 @@ private Executor executor;
 
 
     /**
-     * Asynchronous: the method returns before the rows are stored.
+     * Runs on the caller's (worker) thread, so the rows are stored when it returns and the lookup
+     * that reads them back next finds them.
      */
     public void insertBasicPatientInfo(List<BasicPatientDetails> basicPatientDetailsList) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
               basicPatientDetailsDao.insertBasicPatientDetails(basicPatientDetailsList);
-            }
-        });
 
     }
 }

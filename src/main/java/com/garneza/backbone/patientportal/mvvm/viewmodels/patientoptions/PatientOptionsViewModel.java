@@ -48,13 +48,14 @@ public class PatientOptionsViewModel extends AndroidViewModel {
         menuOptionsSettingLocalRepo = new MenuOptionsSettingLocalRepo(application);
         menuSettingsLiveData = menuOptionsSettingLocalRepo.getMenuSettingsList();
 
-        // The mediator passes on just the first list the local repository emits and then detaches,
-        // so later changes to the stored settings never reach observers of
-        // getMenuSettingsLiveData.
+        // The mediator passes on just the first non-empty list the local repository emits and then
+        // detaches (on a fresh install the first list is empty until the web settings are stored),
+        // so later changes to the stored settings never reach observers of getMenuSettingsLiveData.
         menuSettingsLiveDataMediator.addSource(menuSettingsLiveData, new Observer<List<MenuSettings>>() {
             @Override
             public void onChanged(List<MenuSettings> menuSettings) {
                 MyLog.i(TAG, "MEDIATOR HERE, BECAUSE WE DONT WANT TO FIRE 2 EVENTS");
+                if (menuSettings == null || menuSettings.isEmpty()) return;
                 // Removing the source before setting the value keeps a second emission from firing
                 // another event.
                 menuSettingsLiveDataMediator.removeSource(menuSettingsLiveData);

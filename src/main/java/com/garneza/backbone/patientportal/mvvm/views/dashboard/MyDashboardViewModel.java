@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.model.HospitalContactNumbers;
@@ -24,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -152,9 +154,16 @@ public class MyDashboardViewModel extends AndroidViewModel {
             @Override
             public void onChanged(List<AppointmentModel> appointmentModelList) {
                 // A null list would throw here, so the source must only emit non-null lists.
-                int sizeOfAppointmentList = appointmentModelList.size();
+                // The cached list can be the appointment screen's one-year list, so only rows
+                // scheduled today (SchDt dd-MM-yyyy) are counted.
+                String today = MyDateUtils.getInstance().getSimpleDateFormat(MyConstants.MyDateFormats.DMY).format(new Date());
+                int sizeOfAppointmentList = 0;
+                for (AppointmentModel appointmentModel : appointmentModelList) {
+                    if (today.equals(appointmentModel.getSchDt())) {
+                        sizeOfAppointmentList++;
+                    }
+                }
                 MyLog.i(TAG,"onChangedTodasAppointmetns>>"+sizeOfAppointmentList);
-                // The count shown by observers is just the number of appointments in the list.
                 todaysAppointmentCountMediator.setValue(sizeOfAppointmentList);
             }
         });

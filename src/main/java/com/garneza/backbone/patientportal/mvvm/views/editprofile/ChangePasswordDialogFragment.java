@@ -32,6 +32,8 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
     private AppCompatButton change_password;
     private EditProfileViewModel editProfileViewModel;
     private LoginViewModel loginViewModel;
+    // The activity-scoped login result is sticky: only a check sent from this dialog is acted on.
+    private boolean passwordCheckSent = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,10 +58,14 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
         loginViewModel.getLoginResponseMediator().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
+                if (!passwordCheckSent) {
+                    return;
+                }
                 switch (stringResource.status) {
                     case SUCCESS:
 
                         dismissMyLoading();
+                        passwordCheckSent = false;
                         String response = stringResource.data;
                         // "0" (plain or quoted) means the old password was rejected
                         if (response.equals("0")) {
@@ -76,6 +82,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
                         break;
                     case ERROR:
                         dismissMyLoading();
+                        passwordCheckSent = false;
                         Toast.makeText(getContext(), getString(R.string.sorry_something_wrong), Toast.LENGTH_SHORT).show();
 
                         break;
@@ -152,6 +159,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
                     }
                     String password = old_password_et.getText().toString().trim();
 
+                    passwordCheckSent = true;
                     loginViewModel.callLoginApi(identifier, password);
 
                 }
@@ -236,7 +244,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
             new_password_til.setErrorEnabled(true);
             new_password_til.setError("Minimum 5 letters please.");
             return false;
-        } else if (!new_password_et.getText().toString().trim().equals(re_type_password_et.getText().toString())) {
+        } else if (!new_password_et.getText().toString().trim().equals(re_type_password_et.getText().toString().trim())) {
             re_type_password_til.setErrorEnabled(true);
             re_type_password_til.setError("Passwords do not match");
             return false;

@@ -57,6 +57,9 @@ public class GoogleFitReadDataFragment extends Fragment {
 
     private AppCompatTextView heightTv, weightTv,calories_burnt;
 
+    private float totalCaloriesWeek;
+    private String fromDate;
+
 
     public GoogleFitReadDataFragment() {
         // Required empty public constructor
@@ -227,9 +230,12 @@ public class GoogleFitReadDataFragment extends Fragment {
     }
 
     /**
-     * This mirrors printData but routes each data set to the calorie summing.
+     * This mirrors printData but routes each data set to the calorie summing, which adds up the
+     * whole week.
      */
     private void printDataCal(DataReadResponse dataReadResult) {
+        totalCaloriesWeek = 0.0f;
+        fromDate = "";
         // If the DataReadRequest object specified aggregated data, dataReadResult will be returned
         // as buckets containing DataSets, instead of just DataSets.
         int i = 1;
@@ -254,8 +260,8 @@ public class GoogleFitReadDataFragment extends Fragment {
     }
 
     /**
-     * Adds up the calories values in one data set and shows the total along with the start date of
-     * the last point.
+     * Adds the calories values of one data set to the week's total and shows it along with the
+     * start date of the first point.
      */
     private void dumpDataSetCalories(DataSet dataSet, int i) {
         MyLog.i(TAG, "Data returned for Data type: " + dataSet.getDataType().getName());
@@ -263,8 +269,6 @@ public class GoogleFitReadDataFragment extends Fragment {
         if (dataSet.getDataPoints().size() == 0) {
             MyLog.i(TAG, "Data point: Empty @ index: " + i );
         }
-        float totalCaloriesWeek = 0.0f;
-        String fromDate = "";
 
         for (DataPoint dp : dataSet.getDataPoints()) {
             MyLog.i(TAG, "Data point: @ index:" + i + " is : ");
@@ -283,14 +287,13 @@ public class GoogleFitReadDataFragment extends Fragment {
 
             }
 
-            // This is overwritten on every point, so it ends up as the start date of the last
-            // point. For an empty data set it stays "" and the label reads "From till today.".
-            fromDate = getDate((dp.getStartTime(TimeUnit.MILLISECONDS)),"dd-MMM-yyyy");
+            // The first point's start date; with no points at all the label reads "From  till
+            // today.".
+            if (fromDate.isEmpty()) fromDate = getDate((dp.getStartTime(TimeUnit.MILLISECONDS)),"dd-MMM-yyyy");
 
         }
-        // Each call rewrites the same view. When there are several buckets, the text left on
-        // screen belongs to the last data set dumped, not to the whole week.
-        String weight = ("Calories Burnt: " + totalCaloriesWeek + " kcal From" + fromDate + " till today.");
+        // Each call rewrites the same view with the total so far; the last one shows the week.
+        String weight = ("Calories Burnt: " + totalCaloriesWeek + " kcal From " + fromDate + " till today.");
         calories_burnt.setText(weight);
 
         MyLog.i(TAG,"-----------------------------------------------------------------\n");

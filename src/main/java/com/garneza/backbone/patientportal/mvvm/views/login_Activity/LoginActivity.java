@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             //this below is for OTP verification
             int i_userOtpNeeded = userOTPVerified(response);
             // Codes from userOTPVerified: 1 email OTP, 2 mobile OTP, 4 both, 3 fully verified and
-            // go to the dashboard. Any other value (5, -10) stays on this screen, with a toast
-            // already shown for parse errors and empty arrays, but not for a plain 5.
+            // go to the dashboard. Any other value (5 on a parse error, -10 on an empty array)
+            // stays on this screen, with a toast already shown.
             switch (i_userOtpNeeded) {
                 case 1:
                     Intent intent = new Intent(getApplicationContext(), User_OTPVerification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -327,8 +327,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private int checkIfBothAreRequired(JSONObject jsonObject) {
         MyLog.i(TAG,"checkBothReq");
-             // Both channels are unverified here. If neither switch is on, the result is 5, not 3,
-             // so this user is not sent to the dashboard.
+             // Both channels are unverified here. If neither switch is on, no OTP is needed and the
+             // user goes to the dashboard (3), as in the one-channel branches.
              if(globalSettingsOTPResponse.isEmailVerificationRequired()&&globalSettingsOTPResponse.isMobileVerificationRequired()){
                  MyLog.i(TAG,"Mobile AND EMAIL REQUIRED");
                  return 4;
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                  MyLog.i(TAG,"Mobile  REQUIRED BUT EMAIL NOT REQUIRED");
                  return 2;
              }else {
-                 return 5;
+                 return 3;
              }
 
 

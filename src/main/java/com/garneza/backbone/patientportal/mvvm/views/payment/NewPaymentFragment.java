@@ -50,6 +50,7 @@ import com.garneza.backbone.paymentmethods.AllPaymentsViewModel;
 import com.garneza.backbone.paymentmethods.AvailablePaymentMethods;
 import com.garneza.backbone.paymentmethods.PaymentStatusResponse;
 import com.garneza.backbone.paymentmethods.razorpay.RazorpayOrderResponse;
+import com.garneza.backbone.paymentmethods.razorpay.RazorpayVerifyPaymentResponse;
 import com.garneza.backbone.razorpay.RazorpayPaymentGatewayFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.stepstone.stepper.BlockingStep;
@@ -623,6 +624,27 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
         });
 
 
+        // Razorpay: a verified payment is saved, then its status is asked as for the other gateways.
+        newPaymentViewModel.getVerifyResponseRazorpayListener().observe(getViewLifecycleOwner(), new Observer<Resource<RazorpayVerifyPaymentResponse>>() {
+            @Override
+            public void onChanged(Resource<RazorpayVerifyPaymentResponse> verifyResponse) {
+                if (verifyResponse.status == Resource.Status.SUCCESS) {
+                    newPaymentViewModel.saveRazorpayPaymentStatus(verifyResponse.data);
+                } else if (verifyResponse.status == Resource.Status.ERROR) {
+                    makeToast(verifyResponse.message);
+                    newPaymentViewModel.showPaymentFailedFunction();
+                }
+            }
+        });
+        newPaymentViewModel.getRazorpaySaveStatusResponseMediator().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
+            @Override
+            public void onChanged(Resource<String> saveResponse) {
+                if (saveResponse.status == Resource.Status.SUCCESS || saveResponse.status == Resource.Status.ERROR) {
+                    callApiAndCheckStatusOfPayment();
+                }
+            }
+        });
+
         MyLog.i(TAG, "FunctionCallcheck:Listening for getPayURedirectURL");
         //when the paymentOption is selected we craft the appropriate URL
         newPaymentViewModel.getPayURedirectURL().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
@@ -914,6 +936,7 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
             @Override
             public void onCancelButtonClicked() {
                 // Cancelling releases the timeslot that was blocked for this booking.
+                paymentFailedDialog.dismiss();
                 timeSlotViewModel.cancelLastBlockedTimeslot();
 
             }

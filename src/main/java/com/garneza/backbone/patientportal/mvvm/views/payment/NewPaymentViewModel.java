@@ -172,6 +172,8 @@ public class NewPaymentViewModel extends AndroidViewModel {
         showPaymentSuccessFunction.setValue(false);
         paymentStatusResponseMediator.setValue(Resource.reset(null));
         availablePaymentMethodsMediator.setValue(Resource.reset(null));
+        verifyResponseRazorpayMediator.setValue(Resource.reset(null));
+        razorpaySaveStatusResponseMediator.setValue(Resource.reset(null));
     }
 
     /**
@@ -375,6 +377,19 @@ public class NewPaymentViewModel extends AndroidViewModel {
        });
     }
 
+
+    /**
+     * Razorpay checkout reports only to the host activity; its PaymentResultWithDataListener hands
+     * the result here. A payment is verified with the server (then saved and its status asked), an
+     * error or cancel shows the failed dialog.
+     */
+    public void onRazorpayPaymentSuccess(PaymentData paymentData) {
+        verifyPaymentSignature(paymentData);
+    }
+
+    public void onRazorpayPaymentError() {
+        showPaymentFailedFunction();
+    }
 
     public MediatorLiveData<Resource<String>> getRazorpaySaveStatusResponseMediator() {
         return razorpaySaveStatusResponseMediator;

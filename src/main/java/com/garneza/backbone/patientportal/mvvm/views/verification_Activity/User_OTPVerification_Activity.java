@@ -188,6 +188,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> et_MobileOTP.setEnabled(true));
             }
 
             @Override
@@ -221,6 +222,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            et_MobileOTP.setEnabled(true);
                             Toast.makeText(User_OTPVerification_Activity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -306,7 +308,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
             @Override
             public void onFailure(Call call, IOException e) {
                 MyLog.e(TAG,"onFailiure:"+e.getMessage());
-
+                runOnUiThread(() -> et_EmailOTP.setEnabled(true));
             }
 
             @Override
@@ -340,6 +342,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            et_EmailOTP.setEnabled(true);
                             Toast.makeText(User_OTPVerification_Activity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -402,6 +405,13 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
         String userIdForResendOtp = MySharedPref.getPersistantInstance(this).getTempRegId();
         String emailForResentOTP = MySharedPref.getPersistantInstance(this).getTempRegEmail();
         String mobileForResentOTP = MySharedPref.getPersistantInstance(this).getTempRegMobile();
+        // The temporary registration belongs to the last sign-up; after a login it may be empty or
+        // another account's, so the logged-in user's details are sent instead.
+        if (!userIdForResendOtp.equals(MySharedPref.getInstance().get_UserID())) {
+            userIdForResendOtp = MySharedPref.getInstance().get_UserID();
+            emailForResentOTP = MySharedPref.getInstance().get_UserEmail();
+            mobileForResentOTP = MySharedPref.getInstance().get_UserPhone();
+        }
         MyLog.i(TAG,"Request:::"+userIdForResendOtp+"email:"+emailForResentOTP+"mob:"+mobileForResentOTP);
         RequestBody requestBody = new FormBody.Builder()
                 .add("opt", option)

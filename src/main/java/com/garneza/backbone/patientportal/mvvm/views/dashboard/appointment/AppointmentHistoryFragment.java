@@ -84,7 +84,8 @@ public class AppointmentHistoryFragment extends BaseFragment implements Appointm
                     appointmentListViewModel.setPatientSelected(myPatientListResponseList.get(0));
                 } else {
                     // INVISIBLE keeps the spinner's space in the layout, so the message below it
-                    // does not shift. The loading dialog is not dismissed on this path.
+                    // does not shift. No request follows, so the loading dialog ends here.
+                    loadingDialog.dismiss();
                     patient_list.setVisibility(View.INVISIBLE);
                     info_text_no_data.setText(R.string.no_active_patients);
                     info_text_no_data.setVisibility(View.VISIBLE);

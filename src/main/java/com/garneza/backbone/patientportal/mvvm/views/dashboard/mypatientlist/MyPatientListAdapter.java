@@ -415,6 +415,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case ID_GOOGLE_FIT:
                 patientOptionsClickListener.onPatientOptionClicked(ID_GOOGLE_FIT, selectedPatient);
+                break;
             case ID_DELTE_PATIENT:
                 patientOptionsClickListener.onPatientOptionClicked(ID_DELTE_PATIENT, selectedPatient);
                 break;

@@ -407,7 +407,7 @@ public class MyPatientListFragment extends BaseFragment implements BlockingStep,
             case ERROR:
                 MyLog.e(TAG, "DUP:ERROR");
                 dismissLoadingDialog(alertDialogLoading);
-                makeToast("Error:" + booleanStateData);
+                makeToast("Error:" + booleanStateData.getError());
                 break;
 
             case LOADING:
@@ -710,7 +710,7 @@ public class MyPatientListFragment extends BaseFragment implements BlockingStep,
 
             case ERROR:
                 MyLog.e(TAG, "POR:ERROR");
-                makeToast("Error:" + data);
+                makeToast("Error:" + data.getError());
                 dismissLoadingDialog(alertDialogLoading);
                 dismissLoadingDialog(alertDialogLoadPatientOptions);
                 break;

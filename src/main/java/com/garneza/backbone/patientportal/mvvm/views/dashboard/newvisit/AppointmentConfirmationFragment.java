@@ -493,7 +493,13 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
                             MyLog.i(TAG, "FunctionCallcheck:onAppointmentConfirmation:461");
 
                             // Pay later ends here, without going through the payment gateway.
-                            appointmentConfirmationListener.onAppointmentConfirmation(payNow);
+                            // Status "2" (already booked) is refused as in the pay-now branch.
+                            if (stringStateData.data.getResponseStatus().equals("2")) {
+                                timeSlotViewModel.cancelLastBlockedTimeslot();
+                                showAlreadyAppointmentMadeAlert(stringStateData.data.getMessageFromResponse());
+                            } else {
+                                appointmentConfirmationListener.onAppointmentConfirmation(payNow);
+                            }
                         }
                     } else {
                         MyLog.e(TAG, "NULL NULL DATA");
@@ -618,6 +624,7 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         MyLog.i(TAG, "payLater:Trace:onAppointmentConfirmationCalled");
         MyLog.i(TAG, "FunctionCallcheck:onAppointmentConfirmation:603");
 
+        dismissLoadingDialog(appointmentConfirmationProgress);
         appointmentConfirmationListener.onAppointmentConfirmation(payNow);
         btn_Confirmation.setEnabled(true);
     }

@@ -1546,7 +1546,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
         int age = 0;
 
         if (date_Split != null) {
-            if (date_Split.length >= 2) {
+            if (date_Split.length >= 3) {
                 // Calendar months are zero-based, the text holds 1-based months
                 dob.set(Integer.parseInt(date_Split[2]), Integer.parseInt(date_Split[1]) - 1, Integer.parseInt(date_Split[0]));
 
@@ -1923,7 +1923,9 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
         MyLog.i(TAG,"Request Code befiore super:" + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         MyLog.i(TAG,"Request Code:" + requestCode);
-        if (resultCode == -1) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
+            // a QR scan result, read below
+        } else if (resultCode == -1) {
             Uri fileUri = data.getData();
             myNewVisitViewModel.setImageUri(fileUri);
             ImagePicker.Companion.getFile(data);

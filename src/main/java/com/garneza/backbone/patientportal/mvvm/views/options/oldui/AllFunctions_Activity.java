@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
+import com.garneza.backbone.patientportal.company.CompanyUtils;
 import com.garneza.backbone.patientportal.mvvm.viewmodels.patientoptions.PatientInfoGlobalAccess;
 import com.garneza.backbone.patientportal.mvvm.viewmodels.patientoptions.PatientOptionsViewModel;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.mybilling.MyBillingList;
@@ -160,10 +161,8 @@ public class  AllFunctions_Activity extends BaseActivity {
 
         // Restarts this activity with its own intent, adding bn_OptionID for the fragment
         // currently shown so setSpinnerSelection reopens it. The codes must match the cases there:
-        // 0 billing, 1 results, 2 prescription, 3 MRD. Prescription is loaded as
-        // PrescriptionDetailsNewFragment and summary as ModuleSummaryFragment, and neither matches
-        // a branch here, so both fall to "0". When no fragment was loaded, bn_OptionID is not
-        // added at all.
+        // 0 billing, 1 results, 2 prescription, 3 MRD, 9 summary. When no fragment was loaded,
+        // bn_OptionID is not added at all.
         btn_Reselect.setOnClickListener(v -> {
             Toast.makeText(AllFunctions_Activity.this, "Reselect", Toast.LENGTH_SHORT).show();
 
@@ -174,14 +173,16 @@ public class  AllFunctions_Activity extends BaseActivity {
                     Toast.makeText(AllFunctions_Activity.this, "Billing instance", Toast.LENGTH_SHORT).show();
                     bundle.putString("bn_OptionID", "0");
                 } else if (fragment instanceof MyResults_Fragment_New) {
-                    Toast.makeText(AllFunctions_Activity.this, "MyPrescription instance", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AllFunctions_Activity.this, "MyResults instance", Toast.LENGTH_SHORT).show();
                     bundle.putString("bn_OptionID", "1");
-                } else if (fragment instanceof MyPrescription) {
-                    Toast.makeText(AllFunctions_Activity.this, "MyRecords_Activity instance", Toast.LENGTH_SHORT).show();
+                } else if (fragment instanceof PrescriptionDetailsNewFragment) {
+                    Toast.makeText(AllFunctions_Activity.this, "MyPrescription instance", Toast.LENGTH_SHORT).show();
                     bundle.putString("bn_OptionID", "2");
                 }  else if (fragment instanceof MyMRDRecords_Activity) {
-                    Toast.makeText(AllFunctions_Activity.this, "MyResults_Activity instance", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AllFunctions_Activity.this, "MyRecords_Activity instance", Toast.LENGTH_SHORT).show();
                     bundle.putString("bn_OptionID", "3");
+                } else if (fragment instanceof ModuleSummaryFragment) {
+                    bundle.putString("bn_OptionID", "9");
                 } else {
                     bundle.putString("bn_OptionID", "0");
                 }
@@ -443,7 +444,7 @@ public class  AllFunctions_Activity extends BaseActivity {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-            MyLog.i(TAG, "onItemSelected called");
+            MyLog.i(TAG, "onItemSelected called"); System.out.println("DBG onItemSelected " + position);
 
             MyLog.i(TAG,"selected item position = "+String.valueOf(position));
 
@@ -476,7 +477,7 @@ public class  AllFunctions_Activity extends BaseActivity {
                     fragment = new MyMRDRecords_Activity();
                     break;
                 case SUMMARY:
-                    fragment = ModuleSummaryFragment.newInstance("","");
+                    fragment = ModuleSummaryFragment.newInstance(s_PatId, CompanyUtils.getInstance(getApplication()).getCompanyIdForSelectedUser());
                     break;
             }
             // An item matching no case leaves the previously created fragment in place, and that

@@ -38,6 +38,8 @@ public class MenuOptionsSettingLocalRepo {
         MyApplicationClass.getExecutor().execute(new Runnable() {
         @Override
         public void run() {
+            // one transaction, so observers see the whole new list at once, not key by key
+            PatientPortalDatabase.getDatabase(application).runInTransaction(() -> {
             try {
                 JSONArray jsonArray = new JSONArray(stringTSV);
                 JSONObject obj = jsonArray.getJSONObject(0);
@@ -108,6 +110,7 @@ public class MenuOptionsSettingLocalRepo {
             } catch (JSONException e) {
                 MyLog.e(TAG, "Exception:" + e.getMessage());
             }
+            });
         }
     });
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.payment.NewPaymentViewModel;
-import com.garneza.backbone.patientportal.utils.GlideApp;
+import com.bumptech.glide.Glide;
 import com.garneza.backbone.paymentmethods.AvailablePaymentMethods;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -72,7 +72,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
                     // leading separator only if the resource already ends with one.
                     String fullPath = context.getString(R.string.baseURL) + data.getcPG_LogoPath();
                     MyLog.i(TAG, "FullPahOfLogo(in live it is like this):" + fullPath);
-                    GlideApp.with(context)
+                    Glide.with(context)
                             .load(fullPath)
                             .placeholder(R.drawable.no_image_grey)
                             .into(holder.logo);

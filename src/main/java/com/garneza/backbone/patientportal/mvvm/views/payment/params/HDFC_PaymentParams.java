@@ -331,6 +331,14 @@ public class HDFC_PaymentParams {
         this.ship_country = ship_country;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getShip_phone()
     {
         return ship_phone;

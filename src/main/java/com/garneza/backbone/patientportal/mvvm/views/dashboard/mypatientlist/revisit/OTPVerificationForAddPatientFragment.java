@@ -317,7 +317,7 @@ public class OTPVerificationForAddPatientFragment extends BaseBootomSheetDialogF
             case ERROR:
                 MyLog.e(TAG, "OTP:ERROR");
                 dismissLoadingDialog(loadingDialog);
-                makeToast("Error:" + stringStateData);
+                makeToast("Error:" + stringStateData.getError());
                 break;
             case COMPLETE:
                 MyLog.d(TAG, "OTP:COMPLETE");

@@ -155,7 +155,7 @@ public class OTPVerificationFor_PatientWhoLeftHalfway extends BaseBootomSheetDia
             case ERROR:
                 MyLog.e(TAG,"OTP:ERROR");
                 dismissLoadingDialog(loadingDialog);
-                makeToast("Error:"+stringStateData);
+                makeToast("Error:"+stringStateData.getError());
                 break;
             case COMPLETE:
                 MyLog.d(TAG,"OTP:COMPLETE");

@@ -623,8 +623,8 @@ RPTID -> 5  for Cardiology Report --> iEmr_Order_dtl_id*/
                             .build().toString();
                     dynamicUrlModel.setTypeOfResult("Pathology Result");
 
-                    // Pathology adds nothing to the file name, so its file is always "PP_.pdf".
                     base_url_dynamic = result;
+                    fileNameTokeep = fileNameTokeep + "Lab_" + orderDtlId;
 
 
                 } else if (typeOfResults == TypeOfResults.RADIOLOGY_REPORT.getTYPE_OF_RESULT()) {
@@ -638,7 +638,7 @@ RPTID -> 5  for Cardiology Report --> iEmr_Order_dtl_id*/
                     dynamicUrlModel.setTypeOfResult("Radiology Result");
 
                     base_url_dynamic = result;
-                    fileNameTokeep = fileNameTokeep + "Lab_" + orderId;
+                    fileNameTokeep = fileNameTokeep + "Lab_" + orderDtlId;
 
 
                 } else if (typeOfResults == TypeOfResults.CARDIOLOGY_REPORT.getTYPE_OF_RESULT()) {
@@ -653,7 +653,7 @@ RPTID -> 5  for Cardiology Report --> iEmr_Order_dtl_id*/
 
 
                     base_url_dynamic = result;
-                    fileNameTokeep = fileNameTokeep + "Lab_" + orderId;
+                    fileNameTokeep = fileNameTokeep + "Lab_" + orderDtlId;
 
 
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.eordermodule.summary.SecondLevelExpandableListView;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.options.newui.results.innerresult.InnerExpandableListResultsAdapter;

@@ -55,7 +55,6 @@ public class Share_PrintPage {
             // Grants the receiving activity read access to the content URI. The file sits in
             // private storage, so it cannot be opened any other way.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setPackage(context.getPackageName());
             context.startActivity(intent);
         }catch (ActivityNotFoundException ex) {
             Toast.makeText(context, "No app found to share", Toast.LENGTH_SHORT).show();

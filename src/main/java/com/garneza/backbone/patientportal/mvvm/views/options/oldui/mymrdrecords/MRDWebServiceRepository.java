@@ -74,6 +74,7 @@ public class MRDWebServiceRepository extends BaseWebServiceRepository {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
+                params.put("IPID", IPID);
 
                 showParams(TAG, METHOD, params,  getMRDDownloadUrl(DISCHARGE_DETAIL));
 

@@ -143,8 +143,6 @@ public class MyMRDRecords_Activity extends BaseFragment {
                 }
             });
         } else {
-            hideNoDataFound();
-
             try {
                 JSONArray jsonArray = new JSONArray(response);
 
@@ -173,6 +171,7 @@ public class MyMRDRecords_Activity extends BaseFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                hideNoDataFound();
                 record_adapter.notifyDataSetChanged();
                 dismissMyLoading();
             }

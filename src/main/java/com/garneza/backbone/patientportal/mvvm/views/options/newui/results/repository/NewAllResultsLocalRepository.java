@@ -68,7 +68,7 @@ public class NewAllResultsLocalRepository {
                     newAllResultsModel.setTypeOfResult(TypeOfResults.CARDIOLOGY_REPORT.getTYPE_OF_RESULT());
                     break;
 
-                case "Radiology ":
+                case "Radiology":
                     newAllResultsModel.setTypeOfResult(TypeOfResults.RADIOLOGY_REPORT.getTYPE_OF_RESULT());
                     break;
 

@@ -148,7 +148,10 @@ public class BillDetails_Fragment extends BaseFragment implements DialogInterfac
                     hideNoDataFound();
                 }
                 MyLog.i(TAG, "Updating UI");
-                opColl_bill_adapter.notifyDataSetChanged();
+                // the adapter shows the search result of its own copy, so the filtered list
+                // becomes that copy and the current search runs again over it
+                opColl_bill_adapter.setBillList_listViewsCopy(billList_listViewsArrayList);
+                opColl_bill_adapter.getFilter().filter(id_Search.getText());
                 spotsDialog.dismiss();
             }
         });

@@ -96,8 +96,6 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
         if(mArgs != null) {
             s_PatID = mArgs.getString("bn_PatientID", "");
             s_Date = mArgs.getString("bn_PatientDate", "");
-
-            Toast.makeText(context, "PatID: " + s_PatID + "\nDate: " + s_Date, Toast.LENGTH_SHORT).show();
         }
 
         get_OPBillDetails();

@@ -1,5 +1,6 @@
 package com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.labresultab;
 
+import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.allresulttab.BottomSheetListView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -25,13 +25,13 @@ import com.garneza.backbone.patientportal.networkutils.AppExecutors;
  */
 // CacheObject: Data type that will be used/referenced locally .
 
-public abstract class  NetworkBoundResourceCustom<CacheObject, RequestObject> {
+public abstract class  NetworkBoundResource<CacheObject, RequestObject> {
     private  String TAG = NetworkBoundResource.class.getSimpleName();
     private AppExecutors appExecutors;
     // Main Mediator class , the data will return via this class only
     private MediatorLiveData<Resource<CacheObject>> results = new MediatorLiveData<>();
 
-    public NetworkBoundResourceCustom(AppExecutors appExecutors) {
+    public NetworkBoundResource(AppExecutors appExecutors) {
         this.appExecutors=appExecutors;
         init();
     }

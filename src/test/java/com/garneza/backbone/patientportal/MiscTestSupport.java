@@ -1,0 +1,103 @@
+package com.garneza.backbone.patientportal;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the appointment-list and remaining-screens tests: waiting, the seeded user's login, opening started activities. */
+public final class MiscTestSupport {
+
+    private MiscTestSupport() {
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void click(View view) {
+        StartTest.click(view);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Builds (created, started, resumed, visible) the activity the app started last, waiting for it. */
+    public static <T extends Activity> T openStarted(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!next[0].getComponent().getClassName().equals(expected.getName())) fail("started " + next[0].getComponent());
+        return Robolectric.buildActivity(expected, next[0]).setup().visible().get();
+    }
+
+    /** From the launcher, logs in as the seeded user (demo / demo123) and returns the dashboard. */
+    public static FragmentActivity loginToDashboard() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MySharedPref.getInstance().writePreference_PersistantData("Onboarding", true, context);
+        Intent login = StartTest.startFromLauncher();
+        Activity loginActivity = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.id_UserName)).setText("demo");
+        ((EditText) loginActivity.findViewById(R.id.id_UserPassword)).setText("demo123");
+        click(loginActivity.findViewById(R.id.id_Login));
+        Intent[] next = new Intent[1];
+        waitFor("dashboard", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(FragmentActivity.class), next[0])
+                .setup().visible().get();
+    }
+
+    /** First day from {@code from} on that is not a Sunday (the seeded schedules of doctor 201 run Monday to Saturday). */
+    public static LocalDate workingDay(LocalDate from) {
+        return from.getDayOfWeek() == DayOfWeek.SUNDAY ? from.plusDays(1) : from;
+    }
+
+    /** An earlier booking (as the booking steps save it) of patient {@code patId} with doctor 201 at 09:00 on {@code day}; returns the stand-in's answer. */
+    public static String book(String patId, LocalDate day) throws IOException {
+        String query = "exec PatientPortal_Online_Reg_Save @BookingPatTypeId=2,@Pat_ID='" + patId + "',@doctorId='201',@docAppointmentScheduleId='301',"
+                + "@bookDt='" + day + "',@companyid='1',@user_id='101',@TotalBillAmount='300',@PayAtHosp='1',@ClassId='1'";
+        Context c = RuntimeEnvironment.getApplication();
+        HttpURLConnection http = (HttpURLConnection) new URL(c.getString(R.string.baseURL) + c.getString(R.string.datasetDatasetTable_api_new)).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("strQuery=" + URLEncoder.encode(query, "UTF-8") + "&strCon=BB_CONSTR&Companyid=1").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+}
