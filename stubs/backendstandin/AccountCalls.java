@@ -1,4 +1,4 @@
-// Stand-in backend: sign-in and account calls (login, login OTPs, password, profile picture, settings, hospital contacts, dynamic URLs).
+// Stand-in backend: sign-in and account calls (login, sign-up, login OTPs, password, profile picture, settings, hospital contacts, dynamic URLs).
 package backendstandin;
 
 import backendstandin.BackendStandIn.Reply;
@@ -19,6 +19,7 @@ final class AccountCalls {
     static void register(BackendStandIn s) {
         Store st = s.store;
         s.sql("User_loginregister", "59", r -> Reply.json(array(pick(st.settings(), "iEMail_Verfy_Required", "iMobile_Verfy_Required"))));
+        s.sql("User_loginregister", "1", r -> signUp(st, r));
         s.sql("User_loginregister", "69", r -> Reply.json(array(st.settings().getAsJsonObject("menu"))));
         s.sql("User_loginregister", "28", r -> verifyUserOtp(st, r.p("userid"), r.p("mobileverifycode"), "mobile_otp", "iMobile_Verfy"));
         s.sql("User_loginregister", "27", r -> verifyUserOtp(st, r.p("userid"), r.p("emailverifycode"), "email_otp", "iEmail_Verfy"));
@@ -37,6 +38,33 @@ final class AccountCalls {
         s.path("/api/GetDynamicParams", r -> Reply.json("\"" + str(st.settings(), "dynamicParams") + "\""));
         s.path("/privacy.html", r -> Reply.html(str(st.settings(), "privacyPage")));
         s.path("/terms.html", r -> Reply.html(str(st.settings(), "termsPage")));
+        // the FAQ list and article (MiscCalls) are not in BackendStandIn's area list
+        MiscCalls.register(s);
+    }
+
+    /** User_loginregister 1: a new unverified user (login shape) with OTPs sent to both channels; status 2 when the user name, mobile or e-mail is taken. */
+    private static Reply signUp(Store st, Req r) {
+        String login = r.p("login"), mobile = r.p("mobile"), email = r.p("email");
+        if (login.isEmpty() || r.p("password").isEmpty() || st.first("users", x -> str(x, "cLogin").equalsIgnoreCase(login)
+                || str(x, "cMobile").equals(mobile) || str(x, "cEMail").equalsIgnoreCase(email)) != null) {
+            JsonObject no = status("2");
+            no.addProperty("result", "User name, mobile number or e-mail is already registered");
+            return Reply.json(array(no));
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("iUser_id", st.nextId("users", "iUser_id", 101));
+        u.addProperty("cLogin", login);
+        u.addProperty("password", r.p("password"));
+        u.addProperty("cDisplay_Name", r.p("dispname"));
+        u.addProperty("cMobile", mobile);
+        u.addProperty("cEMail", email);
+        u.addProperty("cUser_Photo_Path", "");
+        u.addProperty("iEmail_Verfy", 0);
+        u.addProperty("iMobile_Verfy", 0);
+        u.addProperty("mobile_otp", st.sendCode(mobile));
+        u.addProperty("email_otp", st.sendCode(email));
+        st.table("users").add(u);
+        return Reply.json(array(publicUser(u)));
     }
 
     static JsonObject user(Store st, String id) {

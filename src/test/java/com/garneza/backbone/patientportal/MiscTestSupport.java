@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class MiscTestSupport {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
@@ -65,7 +66,16 @@ public final class MiscTestSupport {
         return Robolectric.buildActivity(expected, next[0]).setup().visible().get();
     }
 
-    /** From the launcher, logs in as the seeded user (demo / demo123) and returns the dashboard. */
+    /** Whether the view or one of its children shows exactly that text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** From the launcher, logs in as the seeded user (demo / demo123) and returns the dashboard once it lists the user's patients. */
     public static FragmentActivity loginToDashboard() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MySharedPref.getInstance().writePreference_PersistantData("Onboarding", true, context);
@@ -76,8 +86,10 @@ public final class MiscTestSupport {
         click(loginActivity.findViewById(R.id.id_Login));
         Intent[] next = new Intent[1];
         waitFor("dashboard", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(FragmentActivity.class), next[0])
+        FragmentActivity dashboard = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(FragmentActivity.class), next[0])
                 .setup().visible().get();
+        waitFor("my patients", () -> shows(dashboard.getWindow().getDecorView(), "Ravi Kumar"));
+        return dashboard;
     }
 
     /** First day from {@code from} on that is not a Sunday (the seeded schedules of doctor 201 run Monday to Saturday). */
@@ -85,9 +97,9 @@ public final class MiscTestSupport {
         return from.getDayOfWeek() == DayOfWeek.SUNDAY ? from.plusDays(1) : from;
     }
 
-    /** An earlier booking (as the booking steps save it) of patient {@code patId} with doctor 201 at 09:00 on {@code day}; returns the stand-in's answer. */
+    /** An earlier booking (as the booking steps save it) of patient {@code patId} with doctor 201 at 05:00 PM on {@code day}; returns the stand-in's answer. */
     public static String book(String patId, LocalDate day) throws IOException {
-        String query = "exec PatientPortal_Online_Reg_Save @BookingPatTypeId=2,@Pat_ID='" + patId + "',@doctorId='201',@docAppointmentScheduleId='301',"
+        String query = "exec PatientPortal_Online_Reg_Save @BookingPatTypeId=2,@Pat_ID='" + patId + "',@doctorId='201',@docAppointmentScheduleId='305',"
                 + "@bookDt='" + day + "',@companyid='1',@user_id='101',@TotalBillAmount='300',@PayAtHosp='1',@ClassId='1'";
         Context c = RuntimeEnvironment.getApplication();
         HttpURLConnection http = (HttpURLConnection) new URL(c.getString(R.string.baseURL) + c.getString(R.string.datasetDatasetTable_api_new)).openConnection();

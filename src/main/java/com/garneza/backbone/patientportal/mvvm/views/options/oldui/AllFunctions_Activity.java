@@ -440,11 +440,12 @@ public class  AllFunctions_Activity extends BaseActivity {
     /**
      * On selecting any menu item
      */
+    private String selectedScreen;
     private AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-            MyLog.i(TAG, "onItemSelected called"); System.out.println("DBG onItemSelected " + position);
+            MyLog.i(TAG, "onItemSelected called");
 
             MyLog.i(TAG,"selected item position = "+String.valueOf(position));
 
@@ -461,6 +462,10 @@ public class  AllFunctions_Activity extends BaseActivity {
             // The position indexes listOfAccessibleScreens, which is the same list the adapter
             // uses, so both must stay in the same order.
             String item = listOfAccessibleScreens.get(position);
+            // A spinner may report the same selection twice (setSelection and the layout pass);
+            // the screen already shown is not loaded again.
+            if (item.equals(selectedScreen)) return;
+            selectedScreen = item;
 
             MyLog.i(TAG, "Selected Position:" + position + " item:" + item);
             switch (item) {

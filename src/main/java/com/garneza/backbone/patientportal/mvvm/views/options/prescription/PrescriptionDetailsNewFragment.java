@@ -294,7 +294,7 @@ public class PrescriptionDetailsNewFragment extends BaseFragment {
    * The loading dialog is replaced on each call, and only the latest one is dismissed in
    * showResponse.
    */
-  private void getPrescriptionDetail(String patientId) { System.out.println("DBG getPrescriptionDetail " + this);
+  private void getPrescriptionDetail(String patientId) {
     loadingDialog = showLoadingDialog("Please Wait..");
     prescriptionViewModel.getMyPrescriptionDetails(patientId);
     prescriptionViewModel.getMyPrescriptionHeaderListHashMapMutableLiveData().observe(getViewLifecycleOwner(), new Observer<HashMap<MyPrescriptionHeader, LinkedList<MyPrescriptionDetail>>>() {
@@ -304,7 +304,7 @@ public class PrescriptionDetailsNewFragment extends BaseFragment {
     });
   }
 
-  private void showResponse(HashMap<MyPrescriptionHeader, LinkedList<MyPrescriptionDetail>> myPrescriptionHeaderListHashMap) {  System.out.println("DBG showResponse " + this);
+  private void showResponse(HashMap<MyPrescriptionHeader, LinkedList<MyPrescriptionDetail>> myPrescriptionHeaderListHashMap) {
 
 
     MyApplicationClass.getExecutor().execute(new Runnable() {

@@ -138,6 +138,9 @@ public class PrescriptionViewModel extends AndroidViewModel {
 
         MyLog.i(TAG, "Report url checking here live data:");
 
+        // a call that has not read the stored URL yet is replaced by this one (adding the same
+        // source again with another observer throws)
+        observeDynamicUrlCompability.removeSource(dynamicResultUrl);
         observeDynamicUrlCompability.addSource(dynamicResultUrl, new Observer<String>() {
             @Override
             public void onChanged(final String dynamicResultUrlString) {

@@ -74,25 +74,25 @@ public class AppointmentListTest {
     @Test
     public void bookingShowsInActiveListAndInPatientHistory() throws Exception {
         String day = workingDay(LocalDate.now().plusDays(3)).format(DMY);
-        book("5001", LocalDate.parse(day, DMY));
+        book("5002", LocalDate.parse(day, DMY));
         FragmentActivity dashboard = loginToDashboard();
 
         Activity active = openFromProfile(dashboard, R.id.id_MyActiveAppointments);
         waitFor("active row", () -> row(active, R.id.appointment_list, day) != null);
         View row = row(active, R.id.appointment_list, day);
-        assertEquals("Appointment for : Ravi Kumar", text(row, R.id.appointment_for));
+        assertEquals("Appointment for : Lakshmi Ravi", text(row, R.id.appointment_for));
         assertEquals("Dr.Anita Rao", text(row, R.id.id_Doctor));
         assertEquals("Status : Booked", text(row, R.id.status));
 
         Activity history = openFromProfile(dashboard, R.id.id_Appointment_History);
         waitFor("history row", () -> row(history, R.id.appointment_list, day) != null);
-        assertNotNull(row(history, R.id.appointment_list, "05-11-2024"));
+        assertNotNull(row(history, R.id.appointment_list, "10-01-2025"));
     }
 
     @Test
     public void slipOpensWithQrCodeAndIsSharedAndSaved() throws Exception {
         String day = workingDay(LocalDate.now().plusDays(4)).format(DMY);
-        book("5002", LocalDate.parse(day, DMY));
+        book("5001", LocalDate.parse(day, DMY));
         Activity active = openFromProfile(loginToDashboard(), R.id.id_MyActiveAppointments);
         waitFor("active row", () -> row(active, R.id.appointment_list, day) != null);
 
@@ -100,19 +100,20 @@ public class AppointmentListTest {
         waitFor("slip with QR code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_Appointment_BarCode)).getDrawable() != null);
         Dialog slip = ShadowDialog.getLatestDialog();
-        assertEquals("Lakshmi Ravi", text(slip.getWindow().getDecorView(), R.id.id_PatientName));
-        assertEquals("Appointment Date : " + day + " 09:00 AM", text(slip.getWindow().getDecorView(), R.id.id_Appointment_Date));
+        assertEquals("Ravi Kumar", text(slip.getWindow().getDecorView(), R.id.id_PatientName));
+        assertEquals("Appointment Date : " + day + " 05:00 PM", text(slip.getWindow().getDecorView(), R.id.id_Appointment_Date));
 
         click(slip.findViewById(R.id.id_Share));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(Objects.requireNonNull((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith(".jpg"));
 
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Doctor Appointment");
+        int before = folder.exists() ? Objects.requireNonNull(folder.list()).length : 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(slip.findViewById(R.id.id_DownloadCopy));
         assertEquals("Image Saved in Gallery", ShadowToast.getTextOfLatestToast());
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Doctor Appointment");
-        assertEquals(1, Objects.requireNonNull(saved.list()).length);
+        assertEquals(before + 1, Objects.requireNonNull(folder.list()).length);
     }
 
     @Test

@@ -225,6 +225,11 @@ public class TimeSlotTimeSelectAloneFragment extends BaseFragment {
 
                         // An empty list shows the message; a null data on SUCCESS would fail at
                         // size().
+                        // an earlier token-system answer may have put its grid adapter in place
+                        if (time_select_recycler.getAdapter() != timeSlotHeaderAdapter) {
+                            time_select_recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                            time_select_recycler.setAdapter(timeSlotHeaderAdapter);
+                        }
                         timeSlotHeaderAdapter.setMyTimeSlotTimesOfDayList(listResource.data);
                         timeSlotHeaderAdapter.notifyDataSetChanged();
                         if (listResource.data.size() == 0) {

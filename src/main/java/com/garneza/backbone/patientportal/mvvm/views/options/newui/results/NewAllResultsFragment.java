@@ -275,6 +275,8 @@ public class NewAllResultsFragment extends BaseFragment {
                     // switchAndFindFilterTitle reads the field, so this assignment must come
                     // before that call.
                     NewAllResultsFragment.this.filterBy = filterBy;
+                    // the next list decides the empty text, as after a doctor choice
+                    filterSelectedAndActive = true;
                     switchAndFindFilterTitle();
                     newAllResultsFragmentViewModel.setFilterSelected(filterBy);
                     newAllResultsFragmentViewModel.setDoctorSelected("");

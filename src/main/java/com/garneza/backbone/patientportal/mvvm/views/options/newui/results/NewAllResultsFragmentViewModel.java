@@ -74,6 +74,7 @@ public class NewAllResultsFragmentViewModel extends AndroidViewModel {
                     return filterAllResultsBasedOnLabAndDiag;
                 }
             });
+    private LiveData<List<NewAllResultsModel>> lastListSource;
     private Byte lastFilterSelected;
     private String lastDoctorSelected = "";
     private String lastSearchQuery = "";
@@ -134,8 +135,10 @@ public class NewAllResultsFragmentViewModel extends AndroidViewModel {
                         newAllResultsLocalRepository.getResultListFilterDoctor(doctorSelected, patientInfoGlobalAccess.getPatientId(),
                                 selectedFilter, lastSearchQuery, CompanyUtils.getInstance(MyApplicationClass.getApplication()).getCompanyIdForSelectedUser());
 
-                // Every pass through selectSource adds one more repository source to the same
-                // mediator. Whichever source emits last decides the value the observers see.
+                // The previous repository query is dropped, so only the newest doctor, type and
+                // search choice feeds the mediator.
+                if (lastListSource != null) filterAllResultsBasedOnLabAndDiag.removeSource(lastListSource);
+                lastListSource = listLiveDataAllResultsModel;
                 filterAllResultsBasedOnLabAndDiag.addSource(listLiveDataAllResultsModel, new Observer<List<NewAllResultsModel>>() {
                     @Override
                     public void onChanged(List<NewAllResultsModel> newAllResultsModelList) {

@@ -172,8 +172,8 @@ public class LabResults_Fragment extends BaseFragment {
         // Shown before observing; the observer's first delivery dismisses it.
         spotsDialog.show();
 
-        // Tells the shared view model which tab is active; this tab uses the value 2.
-        allLabAndDiagResultViewModel.setUiTabSelected((byte) 2);
+        // Tells the shared view model which tab is active; this tab uses the value 4 (lab results).
+        allLabAndDiagResultViewModel.setUiTabSelected((byte) 4);
         // The view model needs the patient info before the observed list can be built from it.
         allLabAndDiagResultViewModel.setPatientInfoGlobalRefernce(patientOptionsViewModel.getPatientInfoGlobalAccess());
         // Observed with the view lifecycle, so callbacks stop when the view is destroyed even
@@ -190,6 +190,8 @@ public class LabResults_Fragment extends BaseFragment {
                 spotsDialog.dismiss();
             }
         });
+        // no doctor chosen yet: the list starts unfiltered
+        allLabAndDiagResultViewModel.setDoctorFilter("");
 
 
     }

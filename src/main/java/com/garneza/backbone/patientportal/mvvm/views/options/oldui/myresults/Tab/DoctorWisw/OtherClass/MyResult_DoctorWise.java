@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
+import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_Activity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class MyResult_DoctorWise extends Fragment {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("strQuery",
-                        "EXEC INDEMRInves_PP_AllList @opt=3,@patid='12511'")
+                        "EXEC INDEMRInves_PP_AllList @opt=3,@patid='" + AllFunctions_Activity.getPatID() + "'")
                 .add("strCon", "EMR_CONSTR")
                 .build();
         Request request = new Request.Builder()
@@ -143,7 +144,7 @@ public class MyResult_DoctorWise extends Fragment {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("strQuery",
-                        "EXEC INDEMRInves_PP_AllList @opt=4,@patid=12511,@docid="+s_doctorID)
+                        "EXEC INDEMRInves_PP_AllList @opt=4,@patid=" + AllFunctions_Activity.getPatID() + ",@docid="+s_doctorID)
                 .add("strCon", "EMR_CONSTR")
                 .build();
         Request request = new Request.Builder()

@@ -1,0 +1,79 @@
+package com.garneza.backbone.patientportal.mvvm.paybill;
+
+import static com.garneza.backbone.patientportal.MiscTestSupport.click;
+import static com.garneza.backbone.patientportal.MiscTestSupport.openStarted;
+import static com.garneza.backbone.patientportal.MiscTestSupport.text;
+import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garneza.backbone.patientportal.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backendstandin.BackendStandIn;
+
+/** Paying a bill (the patient menu's "Payments" screen): the pending bills by type and their pay page, and the advance payment page. */
+@RunWith(RobolectricTestRunner.class)
+public class PayBillTest {
+
+    @Before
+    public void startStandIn() {
+        BackendStandIn.start(BackendStandIn.PORT);
+    }
+
+    @Test
+    public void pendingBillOpensItsPayPageAndAnAdvanceOpensTheGatewayPage() throws Exception {
+        // what the patient's menu ("Payments") starts: the patient's details as the stand-in gives them
+        Context context = RuntimeEnvironment.getApplication();
+        HttpURLConnection http = (HttpURLConnection) new URL(context.getString(R.string.baseURL) + context.getString(R.string.dataset_api_new)).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("strCon=BB_CONSTR&Companyid=1&strQuery=" + URLEncoder.encode("exec FO_Online_ReviewReg @opt=1,@regno='100001'", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        String patient = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Intent intent = new Intent(context, Payment_Activity.class).putExtra("bn_PatientDetails", patient).putExtra("bn_Reselect", true);
+        Payment_Activity payBill = Robolectric.buildActivity(Payment_Activity.class, intent).setup().visible().get();
+
+        RecyclerView bills = payBill.findViewById(R.id.pending_bills_list);
+        try { waitFor("pending bills", () -> bills.getChildCount() > 1); } catch (AssertionError e) {
+            System.out.println("DBG adapter=" + bills.getAdapter() + " count=" + (bills.getAdapter() == null ? -1 : bills.getAdapter().getItemCount()) + " h=" + bills.getHeight() + " w=" + bills.getWidth()
+                + " info=" + text(payBill.getWindow().getDecorView(), R.id.info_text) + " name=" + text(payBill.getWindow().getDecorView(), R.id.id_PatientName));
+            throw e; }
+        assertEquals("Pharmacy", text(bills.getChildAt(0), R.id.tvTitle));
+        assertEquals("PH800001", text(bills.getChildAt(1), R.id.billNumber));
+        System.out.println("DBG cls=" + backendstandin.PaymentCalls.class.getProtectionDomain().getCodeSource().getLocation() + " " + backendstandin.BackendStandIn.class.getProtectionDomain().getCodeSource().getLocation());
+        System.out.println("DBG patient=" + patient.substring(0, 80) + " base=" + context.getString(R.string.baseURL));
+        click(bills.getChildAt(1).findViewById(R.id.payBtn));
+        waitFor("pay page", () -> payBill.getSupportFragmentManager().findFragmentByTag("pendingbill") != null);
+        WebView payPage = ((DialogFragment) payBill.getSupportFragmentManager().findFragmentByTag("pendingbill")).getView().findViewById(R.id.web_view);
+        System.out.println("DBG model=" + new androidx.lifecycle.ViewModelProvider(payBill).get(com.garneza.backbone.patientportal.mvvm.paybill.pendingpayment.payment.PendingBillPaymentViewModel.class).getURLToLoadPayment().getValue().getPayLink());
+        assertEquals(context.getString(R.string.baseURL) + "/PayBill.aspx?TransId=800001", shadowOf(payPage).getLastLoadedUrl());
+
+        waitFor("payment type", () -> ((RadioGroup) payBill.findViewById(R.id.id_IP_PaymentTypeRadioGroup)).getCheckedRadioButtonId() != -1);
+        ((EditText) payBill.findViewById(R.id.id_Payable_Amount)).setText("500");
+        click(payBill.findViewById(R.id.id_Payment));
+        Advance_Payment advance = openStarted(Advance_Payment.class);
+        String page = shadowOf((WebView) advance.findViewById(R.id.id_WebView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(context.getString(R.string.pay_url) + "/HDFCPayment.aspx?__VIEWSTATE=%2fwEPDwUJNzY4MDIzMzkwZGQ%3d&channel=10&account_id=0&secretkey=0&reference_no=100001&"));
+        assertTrue(page, page.contains("&phone=9000000001&") && page.contains("&amount=500&"));
+    }
+}
