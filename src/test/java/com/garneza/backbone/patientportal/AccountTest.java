@@ -1,6 +1,7 @@
 package com.garneza.backbone.patientportal;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogShows;
 import static com.garneza.backbone.patientportal.AccountTestSupport.login;
 import static com.garneza.backbone.patientportal.AccountTestSupport.open;
 import static com.garneza.backbone.patientportal.AccountTestSupport.openLogin;
@@ -16,13 +17,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 /** Account jobs after login: the dashboard and logout, the profile and its cards, edit profile and change password. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,11 +101,6 @@ public class AccountTest {
         Activity edit = open(started(EditProfile_Activity.class));
         assertEquals("Demo User", ((TextInputLayout) edit.findViewById(R.id.id_TIL_EditName)).getEditText().getText().toString());
         assertEquals("demo@example.com", ((TextInputLayout) edit.findViewById(R.id.id_TIL_EditEmail)).getEditText().getText().toString());
-    }
-
-    static boolean dialogShows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
     @Test

@@ -54,18 +54,12 @@ public class PayBillTest {
         Payment_Activity payBill = Robolectric.buildActivity(Payment_Activity.class, intent).setup().visible().get();
 
         RecyclerView bills = payBill.findViewById(R.id.pending_bills_list);
-        try { waitFor("pending bills", () -> bills.getChildCount() > 1); } catch (AssertionError e) {
-            System.out.println("DBG adapter=" + bills.getAdapter() + " count=" + (bills.getAdapter() == null ? -1 : bills.getAdapter().getItemCount()) + " h=" + bills.getHeight() + " w=" + bills.getWidth()
-                + " info=" + text(payBill.getWindow().getDecorView(), R.id.info_text) + " name=" + text(payBill.getWindow().getDecorView(), R.id.id_PatientName));
-            throw e; }
+        waitFor("pending bills", () -> bills.getChildCount() > 1);
         assertEquals("Pharmacy", text(bills.getChildAt(0), R.id.tvTitle));
         assertEquals("PH800001", text(bills.getChildAt(1), R.id.billNumber));
-        System.out.println("DBG cls=" + backendstandin.PaymentCalls.class.getProtectionDomain().getCodeSource().getLocation() + " " + backendstandin.BackendStandIn.class.getProtectionDomain().getCodeSource().getLocation());
-        System.out.println("DBG patient=" + patient.substring(0, 80) + " base=" + context.getString(R.string.baseURL));
         click(bills.getChildAt(1).findViewById(R.id.payBtn));
         waitFor("pay page", () -> payBill.getSupportFragmentManager().findFragmentByTag("pendingbill") != null);
         WebView payPage = ((DialogFragment) payBill.getSupportFragmentManager().findFragmentByTag("pendingbill")).getView().findViewById(R.id.web_view);
-        System.out.println("DBG model=" + new androidx.lifecycle.ViewModelProvider(payBill).get(com.garneza.backbone.patientportal.mvvm.paybill.pendingpayment.payment.PendingBillPaymentViewModel.class).getURLToLoadPayment().getValue().getPayLink());
         assertEquals(context.getString(R.string.baseURL) + "/PayBill.aspx?TransId=800001", shadowOf(payPage).getLastLoadedUrl());
 
         waitFor("payment type", () -> ((RadioGroup) payBill.findViewById(R.id.id_IP_PaymentTypeRadioGroup)).getCheckedRadioButtonId() != -1);

@@ -1,6 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.login_Activity;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogShows;
 import static com.garneza.backbone.patientportal.AccountTestSupport.error;
 import static com.garneza.backbone.patientportal.AccountTestSupport.login;
 import static com.garneza.backbone.patientportal.AccountTestSupport.open;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -98,11 +98,6 @@ public class AccountRulesTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Code:EMPTY"));
         assertEquals(0, route(screen, switches, "\"0\"", 1, 1));
         assertEquals("User Name / Password wrong", ShadowToast.getTextOfLatestToast());
-    }
-
-    static boolean dialogShows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
     @Test

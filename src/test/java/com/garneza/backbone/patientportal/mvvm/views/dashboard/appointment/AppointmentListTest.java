@@ -64,6 +64,14 @@ public class AppointmentListTest {
         return null;
     }
 
+    /** The appointment slip sheet when it is showing, or null. */
+    static Dialog slip() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.id_Appointment_BarCode) != null) return d;
+        }
+        return null;
+    }
+
     static Activity openFromProfile(FragmentActivity dashboard, int button) {
         shadowOf(dashboard).clickMenuItem(R.id.action_profile);
         waitFor("profile", () -> dashboard.findViewById(button) != null);
@@ -97,9 +105,8 @@ public class AppointmentListTest {
         waitFor("active row", () -> row(active, R.id.appointment_list, day) != null);
 
         click(row(active, R.id.appointment_list, day).findViewById(R.id.download_layout));
-        waitFor("slip with QR code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_Appointment_BarCode)).getDrawable() != null);
-        Dialog slip = ShadowDialog.getLatestDialog();
+        waitFor("slip with QR code", () -> slip() != null && ((ImageView) slip().findViewById(R.id.id_Appointment_BarCode)).getDrawable() != null);
+        Dialog slip = slip();
         assertEquals("Ravi Kumar", text(slip.getWindow().getDecorView(), R.id.id_PatientName));
         assertEquals("Appointment Date : " + day + " 05:00 PM", text(slip.getWindow().getDecorView(), R.id.id_Appointment_Date));
 
@@ -124,8 +131,8 @@ public class AppointmentListTest {
         MyActiveAppointment_Activity old = Robolectric.buildActivity(MyActiveAppointment_Activity.class).setup().visible().get();
         waitFor("card", () -> row(old, R.id.id_RecyclerView, day) != null);
         click(row(old, R.id.id_RecyclerView, day));
-        waitFor("slip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Ravi Kumar", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.id_PatientName));
+        waitFor("slip", () -> slip() != null);
+        assertEquals("Ravi Kumar", text(slip().getWindow().getDecorView(), R.id.id_PatientName));
 
         TicketViewActivity ticket = Robolectric.buildActivity(TicketViewActivity.class).setup().get();
         assertNotNull(ticket.findViewById(R.id.ticketView));

@@ -35,8 +35,7 @@ public class MyPatientListRulesTest {
 
     @Test
     public void otpMustBeGivenAndOnlyTheLatestCodeLinks() throws Exception {
-        newUser();
-        String linkId = pendingLink("5003", "100003", "Arjun Ravi", "9000000001");
+        String linkId = pendingLink(newUser(), "5003", "100003", "Arjun Ravi", "9000000001");
         String firstCode = BackendStandIn.lastOtpForLink(linkId);
         MyPatientListFragment list = myList(dashboard());
         click(waitForRow(list, "Arjun Ravi", -2).itemView.findViewById(R.id.verify_btn));
@@ -62,9 +61,9 @@ public class MyPatientListRulesTest {
 
     @Test
     public void aLinkedPatientIsNotLinkedTwiceAndAPendingLinkIsReused() throws Exception {
-        newUser();
-        verifiedLink("5001", "100001", "Ravi Kumar", "9000000001");
-        String pending = pendingLink("5004", "100004", "Sita Devi", "9000000003");
+        String uid = newUser();
+        verifiedLink(uid, "5001", "100001", "Ravi Kumar", "9000000001");
+        String pending = pendingLink(uid, "5004", "100004", "Sita Devi", "9000000003");
         MyPatientListFragment list = myList(dashboard());
         waitForRow(list, "Ravi Kumar", 1);
 

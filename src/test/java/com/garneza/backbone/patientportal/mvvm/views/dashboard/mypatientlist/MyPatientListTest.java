@@ -113,8 +113,7 @@ public class MyPatientListTest {
 
     @Test
     public void verifyAPendingPatientLater() throws Exception {
-        newUser();
-        String linkId = pendingLink("5002", "100002", "Lakshmi Ravi", "9000000001");
+        String linkId = pendingLink(newUser(), "5002", "100002", "Lakshmi Ravi", "9000000001");
         MyPatientListFragment list = myList(dashboard());
         click(waitForRow(list, "Lakshmi Ravi", -2).itemView.findViewById(R.id.verify_btn));
         View otp = sheet(list, "otpvnp");
@@ -127,8 +126,8 @@ public class MyPatientListTest {
 
     @Test
     public void theMenuBooksAnAppointmentAndOpensThePatientsBills() throws Exception {
-        newUser();
-        verifiedLink("5001", "100001", "Ravi Kumar", "9000000001");
+        String uid = newUser();
+        verifiedLink(uid, "5001", "100001", "Ravi Kumar", "9000000001");
         MyPatientListFragment list = myList(dashboard());
         View menuButton = waitForRow(list, "Ravi Kumar", 1).itemView.findViewById(R.id.action_menu);
 

@@ -48,40 +48,42 @@ final class PatientTestSupport {
         instance.set(null, null);
     }
 
-    /** A new account, logged in as a login leaves it (its prefs written). */
-    static void newUser() throws Exception {
+    private static String login;
+
+    /** A new account; the next {@link #dashboard()} starts logged in as it. Returns its user id. */
+    static String newUser() throws Exception {
         String account = newAccount("pl");
-        String dbg = post("/api/Login", "username", account, "password", account + "pw");
-        System.out.println("DBG login " + dbg + " before=" + MySharedPref.getInstance().get_UserID());
-        MySharedPref.getInstance().store_UserDetails(dbg);
-        MySharedPref.getInstance().writePreference("usr_logged", true);
-        System.out.println("DBG newUser " + account + " id=" + MySharedPref.getInstance().get_UserID() + " app=" + RuntimeEnvironment.getApplication());
-        MySharedPref.getInstance().writePreference_PersistantData("Onboarding", true, RuntimeEnvironment.getApplication());
+        login = post("/api/Login", "username", account, "password", account + "pw");
+        return new JSONArray(login).getJSONObject(0).getString("iUser_id");
     }
 
-    /** Starts the program (the launcher's splash) and returns the dashboard it opens for the logged-in user. */
+    /**
+     * Starts the program (the launcher's splash) with the new user logged in, as a login leaves the
+     * prefs, and returns the dashboard it opens. The prefs are written once the splash has opened them.
+     */
     static FragmentActivity dashboard() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        MySharedPref.getInstance().store_UserDetails(login);
+        MySharedPref.getInstance().writePreference("usr_logged", true);
+        MySharedPref.getInstance().writePreference_PersistantData("Onboarding", true, context);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println("DBG afterStore " + MySharedPref.getInstance().get_UserID() + " dir=" + context.getDataDir());
         Activity dashboard = open(shadowOf(splash).getNextStartedActivity());
+        System.out.println("DBG afterDash " + MySharedPref.getInstance().get_UserID());
         assertEquals(MyNewDashboardActivity.class, dashboard.getClass());
         return (FragmentActivity) dashboard;
     }
 
-    static String userId() {
-        return MySharedPref.getInstance().get_UserID();
-    }
-
-    /** Links a hospital patient to the logged-in user on the stand-in (a pending link, as the add call leaves it); returns the link id. */
-    static String pendingLink(String patId, String regNo, String name, String phone) throws Exception {
-        return post("/api/AddPatient", "userid", userId(), "lblpatid", patId, "lregno", regNo, "patientname", name, "phone", phone,
+    /** Links a hospital patient to the user on the stand-in (a pending link, as the add call leaves it); returns the link id. */
+    static String pendingLink(String userId, String patId, String regNo, String name, String phone) throws Exception {
+        return post("/api/AddPatient", "userid", userId, "lblpatid", patId, "lregno", regNo, "patientname", name, "phone", phone,
                 "otptype", "1", "mailid", "").replace("\"", "");
     }
 
     /** A verified link, as the OTP leaves it. */
-    static void verifiedLink(String patId, String regNo, String name, String phone) throws Exception {
-        String linkId = pendingLink(patId, regNo, name, phone);
+    static void verifiedLink(String userId, String patId, String regNo, String name, String phone) throws Exception {
+        String linkId = pendingLink(userId, patId, regNo, name, phone);
         post("/api/Getlocal", "strCon", "BBOnline", "strQuery", "exec User_loginregister @opt=29,@mobileverifycode='"
                 + BackendStandIn.lastOtpForLink(linkId) + "',@userid='" + linkId + "'");
     }
@@ -89,6 +91,7 @@ final class PatientTestSupport {
     static MyPatientListFragment myList(FragmentActivity dashboard) {
         MyPatientListFragment[] found = new MyPatientListFragment[1];
         waitFor("my list", () -> (found[0] = find(dashboard.getSupportFragmentManager())) != null && found[0].getView() != null);
+        System.out.println("DBG myList " + MySharedPref.getInstance().get_UserID());
         return found[0];
     }
 
@@ -137,9 +140,8 @@ final class PatientTestSupport {
 
     /** The patients the stand-in lists for the logged-in user (opt 18 verified, opt 34 pending), names only. */
     static String serverList(boolean verified) throws Exception {
-        System.out.println("DBG serverList id=" + userId());
         JSONArray rows = new JSONArray(post("/api/Getlocal", "strCon", "BBOnline",
-                "strQuery", "exec User_loginregister @opt=" + (verified ? 18 : 34) + ",@onuserid='" + userId() + "'"));
+                "strQuery", "exec User_loginregister @opt=" + (verified ? 18 : 34) + ",@onuserid='" + MySharedPref.getInstance().get_UserID() + "'"));
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < rows.length(); i++) names.append(rows.getJSONObject(i).getString("PatName")).append('\n');
         return names.toString();
