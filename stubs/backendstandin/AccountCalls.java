@@ -38,8 +38,6 @@ final class AccountCalls {
         s.path("/api/GetDynamicParams", r -> Reply.json("\"" + str(st.settings(), "dynamicParams") + "\""));
         s.path("/privacy.html", r -> Reply.html(str(st.settings(), "privacyPage")));
         s.path("/terms.html", r -> Reply.html(str(st.settings(), "termsPage")));
-        // the FAQ list and article (MiscCalls) are not in BackendStandIn's area list
-        MiscCalls.register(s);
     }
 
     /** User_loginregister 1: a new unverified user (login shape) with OTPs sent to both channels; status 2 when the user name, mobile or e-mail is taken. */

@@ -27,7 +27,7 @@ public class BackendStandIn {
     public static final int PORT = 8089;
     static final String SEED = "stubs/backendstandin/seed.json";
     /** Area classes; each has {@code static void register(BackendStandIn)}. Missing ones are skipped. */
-    private static final String[] AREAS = {"AccountCalls", "PatientCalls", "BookingCalls", "PaymentCalls", "OptionsCalls", "NewVisitCalls"};
+    private static final String[] AREAS = {"AccountCalls", "PatientCalls", "BookingCalls", "PaymentCalls", "OptionsCalls", "NewVisitCalls", "MiscCalls"};
     /** Stops the server; lets start() in another class loader (a second Robolectric sandbox) take over the port. */
     private static final String STOP_PATH = "/standin/stop";
     private static volatile BackendStandIn running;

@@ -439,9 +439,13 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
                         ticketData.setDoctorQualification(paymentStatusResponse.getcDept_Name());
                         ticketData.setIsPaid(paymentStatusResponse.getPaid());
                         // Slot time and token name are not in the status response, so they come
-                        // from the registration response already held in the shared view model.
+                        // from the registration response already held in the shared view model;
+                        // so do the OP id, visit kind and patient id a retried payment needs.
                         ticketData.setSlotTime(confirmationViewModel.getNewRegistrationResponseGlobalAccess().getSlotTime());
                         ticketData.setTokenName(confirmationViewModel.getNewRegistrationResponseGlobalAccess().getTokenName());
+                        ticketData.setOpId(confirmationViewModel.getNewRegistrationResponseGlobalAccess().getOpId());
+                        ticketData.setNewVisit(confirmationViewModel.getNewRegistrationResponseGlobalAccess().getNewVisit());
+                        ticketData.setPatientID(confirmationViewModel.getNewRegistrationResponseGlobalAccess().getPatientID());
 
                         MyLog.i(TAG, "Revisit:Checking:setRegistrationResponseLiveData");
 

@@ -5,7 +5,6 @@ import static com.garneza.backbone.patientportal.AccountTestSupport.login;
 import static com.garneza.backbone.patientportal.AccountTestSupport.open;
 import static com.garneza.backbone.patientportal.AccountTestSupport.openLogin;
 import static com.garneza.backbone.patientportal.AccountTestSupport.started;
-import static com.garneza.backbone.patientportal.AccountTestSupport.texts;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The patient options of the seed user's patient Ravi Kumar, opened from the program's start (jobs J1, J2, J4-J13). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class OptionsTest {
 
     @Before
@@ -140,7 +141,8 @@ public class OptionsTest {
         AllFunctions_Activity options = options("Prescriptions");
         ExpandableListView list = options.findViewById(R.id.expandable_list_prescription);
         waitFor("prescriptions", () -> texts(list).startsWith(" 102\n18-12-2024\nDr. Vikram Shah\nAspirin 75mg Tab  ( Qty : 30 )\n30\nAfter Food\n"
-                + "Atorvastatin 10mg Tab  ( Qty : 30 )\n30\nRemarks: Take at bedtime\nAfter Food\n 101\n05-11-2024\nDr. Anita Rao\nRemarks : Review if fever persists\n"));
+                + "Atorvastatin 10mg Tab  ( Qty : 30 )\n30\nAfter Food\nRemarks: Take at bedtime\n 101\n05-11-2024\nDr. Anita Rao\nRemarks : Review if fever persists\n"
+                + "Paracetamol 650mg Tab  ( Qty : 10 )\n3\nAfter Food\n"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static com.garneza.backbone.patientportal.AccountTestSupport.login;
 import static com.garneza.backbone.patientportal.AccountTestSupport.open;
 import static com.garneza.backbone.patientportal.AccountTestSupport.openLogin;
 import static com.garneza.backbone.patientportal.AccountTestSupport.started;
-import static com.garneza.backbone.patientportal.AccountTestSupport.texts;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +92,17 @@ public final class OptionsTestSupport {
 
     public static String screen(FragmentActivity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The non-empty texts of the shown views under a view, one per line. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The first shown view with this id under root, or null. */

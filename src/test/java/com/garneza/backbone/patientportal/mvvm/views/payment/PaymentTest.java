@@ -90,9 +90,9 @@ public class PaymentTest {
             // in debug builds Razorpay first shows its own SDK notice; checkout opens once it is closed
             AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             if (notice != null && notice.isShowing()) notice.dismiss();
-            return (checkout[0] = shadowOf(host).getNextStartedActivityForResult()) != null;
+            checkout[0] = shadowOf(host).getNextStartedActivityForResult();
+            return checkout[0] != null && checkout[0].intent.getComponent().getClassName().equals("com.razorpay.CheckoutActivity");
         });
-        assertEquals("com.razorpay.CheckoutActivity", checkout[0].intent.getComponent().getClassName());
         shadowOf(host).receiveResult(checkout[0].intent, Activity.RESULT_CANCELED, null);
         assertTrue(resultDialog() instanceof PaymentFailedDialog);
 

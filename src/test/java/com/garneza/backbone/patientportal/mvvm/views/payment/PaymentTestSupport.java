@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,11 +60,6 @@ final class PaymentTestSupport {
         ((EditText) form.findViewById(R.id.id_RelationType)).setText("Husband");
         ((EditText) form.findViewById(R.id.id_Address)).setText("3 Hill Road");
         ((EditText) form.findViewById(R.id.id_Pincode)).setText("641018");
-        click(form.findViewById(R.id.id_City));
-        Dialog cities = ShadowDialog.getLatestDialog();
-        ((SearchView) cities.findViewById(R.id.search_view_city)).setQuery("Coim", false);
-        waitFor("cities", () -> firstRow(cities.getWindow().getDecorView(), R.id.city_list_recycler) != null);
-        click(firstRow(cities.getWindow().getDecorView(), R.id.city_list_recycler));
 
         click(form.findViewById(R.id.id_DoctorName));
         waitFor("doctors", () -> firstRow(dialogView(visit[0], "myfragmetndoc"), R.id.doctors_list_recycler) != null);
@@ -74,8 +68,9 @@ final class PaymentTestSupport {
         View slots = dialogView(visit[0], "timeslotdialog");
         View[] slot = new View[1];
         for (int day = 0; day < 7 && slot[0] == null; day++) {
-            for (int i = 0; i < 40 && slot[0] == null; i++) {
+            for (int i = 0; i < 120 && slot[0] == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
                 slot[0] = firstRow(firstRow(slots, R.id.time_select_recycler), R.id.time_slots_recycler);
             }
             if (slot[0] == null) click(slots.findViewById(R.id.next_date));

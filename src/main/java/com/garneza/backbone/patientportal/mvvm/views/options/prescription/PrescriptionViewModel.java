@@ -156,6 +156,9 @@ public class PrescriptionViewModel extends AndroidViewModel {
                             @Override
                             public void onChanged(String localResponse) {
                                 MyLog.i(TAG, "GettingApi>>GettiingLocalNow");
+                                // on a first run the reload is still being stored: the stored value
+                                // comes in a later emission
+                                if (localResponse == null) return;
                                 observeDynamicUrlCompability.removeSource(dynamicResultUrl);
                                 // Stored for downloadPDF, which builds the final URL from it.
                                 PrescriptionViewModel.this.dynamicResultUrlString = localResponse;

@@ -30,7 +30,7 @@ public class MyPatientListRulesTest {
     @Before
     public void startStandIn() throws Exception {
         BackendStandIn.start(BackendStandIn.PORT);
-        newDatabase();
+        newAppState();
     }
 
     @Test

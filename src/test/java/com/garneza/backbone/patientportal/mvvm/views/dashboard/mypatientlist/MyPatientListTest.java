@@ -51,7 +51,7 @@ public class MyPatientListTest {
     @Before
     public void startStandIn() throws Exception {
         BackendStandIn.start(BackendStandIn.PORT);
-        newDatabase();
+        newAppState();
     }
 
     @Test

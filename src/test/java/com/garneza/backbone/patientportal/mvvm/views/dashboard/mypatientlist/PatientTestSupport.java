@@ -1,15 +1,14 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.mypatientlist;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.newAccount;
+import static com.garneza.backbone.patientportal.AccountTestSupport.login;
 import static com.garneza.backbone.patientportal.AccountTestSupport.open;
+import static com.garneza.backbone.patientportal.AccountTestSupport.openLogin;
+import static com.garneza.backbone.patientportal.AccountTestSupport.started;
 import static com.garneza.backbone.patientportal.AccountTestSupport.post;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.patientportal.R;
@@ -27,10 +27,8 @@ import com.garneza.backbone.patientportal.mvvm.views.dashboard.MyNewDashboardAct
 import org.json.JSONArray;
 
 import backendstandin.BackendStandIn;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Steps shared by the patient-list tests: a logged-in start, the "My List" page, its rows and sheets. */
 final class PatientTestSupport {
@@ -40,39 +38,38 @@ final class PatientTestSupport {
 
     /**
      * Robolectric gives each test a new application and data directory, while the app keeps its Room
-     * database in a static field: a test starts with a database of its own.
+     * database in a static field and androidx keeps the first application in its static view-model
+     * factory (view models would read the first test's prefs): each test starts without both.
      */
-    static void newDatabase() throws Exception {
-        Field instance = PatientPortalDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    static void newAppState() throws Exception {
+        Field database = PatientPortalDatabase.class.getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
-    private static String login;
+    private static String account;
 
-    /** A new account; the next {@link #dashboard()} starts logged in as it. Returns its user id. */
+    /** A new account with its mobile and e-mail verified; the next {@link #dashboard()} logs in as it. Returns its user id. */
     static String newUser() throws Exception {
-        String account = newAccount("pl");
-        login = post("/api/Login", "username", account, "password", account + "pw");
-        return new JSONArray(login).getJSONObject(0).getString("iUser_id");
+        account = newAccount("pl");
+        String userId = new JSONArray(post("/api/Login", "username", account, "password", account + "pw")).getJSONObject(0).getString("iUser_id");
+        verify(userId, 28, "mobileverifycode", BackendStandIn.lastOtpForUser(account, "mobile"));
+        verify(userId, 27, "emailverifycode", BackendStandIn.lastOtpForUser(account, "email"));
+        return userId;
     }
 
-    /**
-     * Starts the program (the launcher's splash) with the new user logged in, as a login leaves the
-     * prefs, and returns the dashboard it opens. The prefs are written once the splash has opened them.
-     */
+    private static void verify(String userId, int opt, String codeKey, String code) throws Exception {
+        post("/api/Getlocal", "strCon", "BBOnline", "strQuery", "exec User_loginregister @opt=" + opt + ",@" + codeKey + "='" + code + "',@userid='" + userId + "'");
+    }
+
+    /** From the program's start, logs in as the new user and returns the dashboard. */
     static FragmentActivity dashboard() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        MySharedPref.getInstance().store_UserDetails(login);
-        MySharedPref.getInstance().writePreference("usr_logged", true);
-        MySharedPref.getInstance().writePreference_PersistantData("Onboarding", true, context);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("DBG afterStore " + MySharedPref.getInstance().get_UserID() + " dir=" + context.getDataDir());
-        Activity dashboard = open(shadowOf(splash).getNextStartedActivity());
-        System.out.println("DBG afterDash " + MySharedPref.getInstance().get_UserID());
-        assertEquals(MyNewDashboardActivity.class, dashboard.getClass());
-        return (FragmentActivity) dashboard;
+        Activity login = openLogin();
+        login(login, account, account + "pw");
+        return (FragmentActivity) open(started(MyNewDashboardActivity.class));
     }
 
     /** Links a hospital patient to the user on the stand-in (a pending link, as the add call leaves it); returns the link id. */
@@ -91,7 +88,6 @@ final class PatientTestSupport {
     static MyPatientListFragment myList(FragmentActivity dashboard) {
         MyPatientListFragment[] found = new MyPatientListFragment[1];
         waitFor("my list", () -> (found[0] = find(dashboard.getSupportFragmentManager())) != null && found[0].getView() != null);
-        System.out.println("DBG myList " + MySharedPref.getInstance().get_UserID());
         return found[0];
     }
 

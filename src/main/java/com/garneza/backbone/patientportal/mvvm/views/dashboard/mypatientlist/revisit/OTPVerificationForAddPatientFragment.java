@@ -216,8 +216,10 @@ public class OTPVerificationForAddPatientFragment extends BaseBootomSheetDialogF
                         otp_info_text_view.setText(String.format(MyConstants.GLOBAL_APP_LOCALE, "We have sent an OTP to your Mobile. In case you did not receive, You can resend again in %d seconds", millisUntilFinished / 1000));
                     }
 
-                    // Restores the button and the default hint once the 30 s are up.
+                    // Restores the button and the default hint once the 30 s are up (if the sheet
+                    // is still open: a verified or cancelled sheet has no context left).
                     public void onFinish() {
+                        if (!isAdded()) return;
                         id_resend.setEnabled(true);
                         id_resend.setBackground(getResources().getDrawable(R.drawable.bg_otp_verify_resend));
                         otp_info_text_view.setText(getString(R.string.an_otp_will_be_sent_to_your_mobile_ifnot));
