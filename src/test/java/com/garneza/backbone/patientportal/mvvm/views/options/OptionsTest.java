@@ -231,7 +231,7 @@ public class OptionsTest {
         assertFalse(december.contains("Viral fever"));
     }
 
-    static String entries(ExpandableListView visit) {
+    public static String entries(ExpandableListView visit) {
         SecondLevelAdapter types = (SecondLevelAdapter) visit.getExpandableListAdapter();
         StringBuilder out = new StringBuilder();
         for (int t = 0; t < types.getGroupCount(); t++) {

@@ -5,8 +5,10 @@ import static com.garneza.backbone.patientportal.AccountTestSupport.texts;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.dashboard.mypatientlist.PatientTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +50,8 @@ public class MyPatientListRulesTest {
         click(otp.findViewById(R.id.id_resend));
         waitFor("resent", () -> "OTP Request Sent".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(firstCode, BackendStandIn.lastOtpForLink(linkId));
+        assertFalse(otp.findViewById(R.id.id_resend).isEnabled());
+        assertTrue(texts(otp.findViewById(R.id.otp_info_text_view)).startsWith("We have sent an OTP to your Mobile. In case you did not receive, You can resend again in "));
         ((EditText) otp.findViewById(R.id.id_OTP)).setText(firstCode);
         click(otp.findViewById(R.id.id_AddtoMyList));
         waitFor("old code refused", () -> "Error:The OTP you entered is wrong".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,9 +1,6 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.mypatientlist;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
-import static com.garneza.backbone.patientportal.AccountTestSupport.login;
-import static com.garneza.backbone.patientportal.AccountTestSupport.open;
-import static com.garneza.backbone.patientportal.AccountTestSupport.openLogin;
 import static com.garneza.backbone.patientportal.AccountTestSupport.started;
 import static com.garneza.backbone.patientportal.AccountTestSupport.texts;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
@@ -21,12 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.appointmentsteps.AppointmentStepsActivity;
-import com.garneza.backbone.patientportal.mvvm.views.dashboard.MyNewDashboardActivity;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_Activity;
 
 import org.junit.Before;
@@ -56,9 +50,11 @@ public class MyPatientListTest {
 
     @Test
     public void myListShowsVerifiedPatientsThenThePendingOnes() throws Exception {
-        android.app.Activity login = openLogin();
-        login(login, "demo", "demo123");
-        MyPatientListFragment list = myList((FragmentActivity) open(started(MyNewDashboardActivity.class)));
+        String uid = newUser();
+        verifiedLink(uid, "5001", "100001", "Ravi Kumar", "9000000001");
+        verifiedLink(uid, "5002", "100002", "Lakshmi Ravi", "9000000001");
+        pendingLink(uid, "5003", "100003", "Arjun Ravi", "9000000001");
+        MyPatientListFragment list = myList(dashboard());
         waitForRow(list, "Arjun Ravi", -2);
         String shown = texts(recycler(list));
         assertTrue(shown, shown.indexOf("Lakshmi Ravi\n100002") < shown.indexOf("Ravi Kumar\n100001"));
@@ -79,35 +75,22 @@ public class MyPatientListTest {
         click(find.findViewById(R.id.id_Confirm));
 
         View otp = sheet(list, "otpvnp");
-        waitFor("patient details", () -> texts(otp).contains("Sita Devi\nFemale\n"));
-        assertTrue(texts(otp).contains("100004\nSita Devi\nFemale\n66 Years\n21-06-1960\n"));
-        assertTrue(serverList(false).contains("Sita Devi"));
-
-        ((EditText) otp.findViewById(R.id.id_OTP)).setText("000000");
-        click(otp.findViewById(R.id.id_AddtoMyList));
-        waitFor("wrong code", () -> "Error:The OTP you entered is wrong".equals(ShadowToast.getTextOfLatestToast()));
-
-        String first = BackendStandIn.lastSentTo("9000000003");
-        click(otp.findViewById(R.id.id_resend));
-        waitFor("resent", () -> "OTP Request Sent".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(otp.findViewById(R.id.id_resend).isEnabled());
-        String code = BackendStandIn.lastSentTo("9000000003");
-        assertFalse(code.equals(first));
-        ((EditText) otp.findViewById(R.id.id_OTP)).setText(code);
+        waitFor("patient details", () -> texts(otp).contains("100004\nSita Devi\nFemale\n"));
+        assertTrue(texts(otp).contains("21-06-1960\nWidow\nGopal Krishnan\n9000000003\n"));
+        assertEquals("Sita Devi\n", serverList(false));
+        ((EditText) otp.findViewById(R.id.id_OTP)).setText(BackendStandIn.lastSentTo("9000000003"));
         click(otp.findViewById(R.id.id_AddtoMyList));
         waitFor("added", () -> "Patient Added to My List.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(showing(list, "otpvnp"));
-        RecyclerView.ViewHolder sita = waitForRow(list, "Sita Devi", 1);
+        View menuButton = waitForRow(list, "Sita Devi", 1).itemView.findViewById(R.id.action_menu);
 
-        click(sita.itemView.findViewById(R.id.action_menu));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<String> items = Arrays.asList(texts(menu.getContentView()).split("\n"));
-        assertEquals(Arrays.asList("Appointment", "Bill Details", "Results", "Prescriptions", "MRD", "Summary", "Delete from my list"), items);
-        click(((ViewGroup) menu.getContentView()).getChildAt(items.indexOf("Delete from my list")));
+        assertEquals(Arrays.asList("Appointment", "Bill Details", "Results", "Prescriptions", "MRD", "Summary", "Delete from my list"),
+                pick(menuButton, "Delete from my list"));
         waitFor("confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Delete Patient ?".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("deleted", () -> "Deleted".equals(ShadowToast.getTextOfLatestToast()) && row(list, "Sita Devi") == null);
+        waitFor("deleted", () -> "Deleted".equals(ShadowToast.getTextOfLatestToast())
+                && texts(list.requireView()).contains(list.getString(R.string.no_active_patients)));
         assertEquals("", serverList(true) + serverList(false));
     }
 
@@ -144,10 +127,12 @@ public class MyPatientListTest {
         assertTrue(bills.getStringExtra("bn_PatientDetails").contains("\"cpat_name\":\"Ravi Kumar, \""));
     }
 
-    private static void pick(View menuButton, String item) {
+    /** Opens the patient's menu, picks the item and returns the menu's items. */
+    private static List<String> pick(View menuButton, String item) {
         click(menuButton);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         List<String> items = Arrays.asList(texts(menu.getContentView()).split("\n"));
         click(((ViewGroup) menu.getContentView()).getChildAt(items.indexOf(item)));
+        return items;
     }
 }

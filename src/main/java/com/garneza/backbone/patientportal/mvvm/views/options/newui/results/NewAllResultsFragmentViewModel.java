@@ -464,7 +464,9 @@ public class NewAllResultsFragmentViewModel extends AndroidViewModel {
         MyLog.i(TAG, "Report url checking here live data:");
 
         // The stored dynamic URL is read once per call. The source is removed on its first value,
-        // so later changes to that stored URL do not reopen anything.
+        // so later changes to that stored URL do not reopen anything; a call that has not read it
+        // yet is replaced (adding the same source again with another observer throws).
+        observeDynamicUrlCompability.removeSource(dynamicResultUrl);
         observeDynamicUrlCompability.addSource(dynamicResultUrl, new Observer<String>() {
             @Override
             public void onChanged(String dynamicResultUrlString) {
@@ -520,6 +522,7 @@ public class NewAllResultsFragmentViewModel extends AndroidViewModel {
 
         // As in openPDF, only the first value of the stored URL is used, and here it only acts as
         // the trigger. The address itself comes from a string resource below.
+        observerForDynamicUrl.removeSource(dynamicResultUrl);
         observerForDynamicUrl.addSource(dynamicResultUrl, new Observer<String>() {
             @Override
             public void onChanged(String dynamicResultsUrlGot) {
