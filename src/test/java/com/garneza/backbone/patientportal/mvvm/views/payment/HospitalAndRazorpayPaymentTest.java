@@ -6,23 +6,15 @@ import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.choose;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.dialogView;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.find;
-import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openGatewayPage;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openPaymentStep;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.resultDialog;
-import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.returnFromGatewayPage;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit.NewVisitFragment;
@@ -34,50 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import backendstandin.BackendStandIn;
-import backendstandin.PaymentCalls;
 
-/** Paying for a booking: from the program's start a new patient's booking with Pay Now reaches the payment step. */
+/** Razorpay checkout (order from the stand-in, result through the host activity) and paying at the hospital. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class HospitalAndRazorpayPaymentTest {
 
     @Before
     public void startStandIn() {
         BackendStandIn.start(BackendStandIn.PORT);
-    }
-
-    @Test
-    public void paymentStepListsTheOptionsWithTheirIcons() throws Exception {
-        NewPaymentFragment payment = openPaymentStep();
-        RecyclerView options = dialogView(payment, "PaymentOptionSelectDialog").findViewById(R.id.payment_gateway_list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < options.getChildCount(); i++) {
-            names.add(text(options.getChildAt(i), R.id.payment_gateway));
-            assertNotNull(((ImageView) options.getChildAt(i).findViewById(R.id.logo)).getDrawable());
-        }
-        assertEquals(Arrays.asList("hdfc", "PayU", "WorldLine", "razorpay", "Pay at Hospital"), names);
-    }
-
-    @Test
-    public void webGatewaysComeBackUnpaidAndAPaidOneShowsSuccess() throws Exception {
-        NewPaymentFragment payment = openPaymentStep();
-        String[][] gateways = {{"hdfc", "/ccavRequestHandler.aspx?"}, {"PayU", "/PayURequest.aspx?"}, {"WorldLine", "/PatientPortal/meTrnReq.aspx?"}};
-        for (String[] gateway : gateways) {
-            WebView web = openGatewayPage(payment, gateway[0]);
-            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(payment.getString(R.string.baseURL) + gateway[1]));
-            returnFromGatewayPage(web);
-            assertTrue(resultDialog() instanceof PaymentFailedDialog);
-            click(resultDialog().findViewById(R.id.okay_btn));
-        }
-
-        WebView web = openGatewayPage(payment, "hdfc");
-        assertTrue(PaymentCalls.markPaid(Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("orderidvalue")));
-        returnFromGatewayPage(web);
-        assertTrue(resultDialog() instanceof PaymentSuccessDialog);
     }
 
     @Test
