@@ -1,5 +1,8 @@
 package com.garneza.backbone.patientportal.mvvm.views.appointmentsteps;
 
+import com.garneza.backbone.patientportal.mvvm.views.payment.NewPaymentViewModel;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +43,8 @@ import java.util.List;
  * models here.
  */
 public class AppointmentStepsActivity extends BaseActivity implements SelectTimeSlotFragment.TimeSlotSelectedListener,
-        AppointmentConfirmationDialog.AppointmentConfirmationListener, MyPatientListFragment.MyPatientClickListener {
+        AppointmentConfirmationDialog.AppointmentConfirmationListener, MyPatientListFragment.MyPatientClickListener,
+        PaymentResultWithDataListener {
 
     private String TAG = AppointmentStepsActivity.class.getSimpleName();
 
@@ -125,6 +129,7 @@ public class AppointmentStepsActivity extends BaseActivity implements SelectTime
         appointmentStepViewModel.getPayNowClicked().observe(this, payNowClicked -> {
             if (payNowClicked) {
                 appointmentStepViewModel.setPayNowClicked(false);
+                new ViewModelProvider(this).get(NewPaymentViewModel.class).setPaymentStepIsNowActive(true);
                 goToStep(MyStepperDynamicAdapter.STEPPER_PAYMENT);
             }
         });
@@ -283,5 +288,16 @@ public class AppointmentStepsActivity extends BaseActivity implements SelectTime
             timeSlotViewModel.decideAndCancelBlockedSlot();
         }
         super.onDestroy();
+    }
+
+    /** Razorpay's Checkout reports its result to the host activity; the payment step handles it. */
+    @Override
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
+        new ViewModelProvider(this).get(NewPaymentViewModel.class).onRazorpayPaymentSuccess(paymentData);
+    }
+
+    @Override
+    public void onPaymentError(int code, String response, PaymentData paymentData) {
+        new ViewModelProvider(this).get(NewPaymentViewModel.class).onRazorpayPaymentError();
     }
 }

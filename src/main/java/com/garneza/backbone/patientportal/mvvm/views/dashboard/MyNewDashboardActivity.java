@@ -1,5 +1,8 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard;
 
+import com.garneza.backbone.patientportal.mvvm.views.payment.NewPaymentViewModel;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -30,7 +33,7 @@ import com.garneza.backbone.patientportal.utils.BaseActivity;
  * from the toolbar), shows today's appointment count and starts contacts, about, policy pages and
  * logout.
  */
-public class MyNewDashboardActivity extends BaseActivity {
+public class MyNewDashboardActivity extends BaseActivity implements PaymentResultWithDataListener {
 
     private static final String CURRENT_SCREEN = "dash_screen";
     private MyDashboardViewModel myDashboardViewModel;
@@ -179,5 +182,16 @@ public class MyNewDashboardActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** Razorpay's Checkout reports its result to the host activity; the payment step handles it. */
+    @Override
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
+        new ViewModelProvider(this).get(NewPaymentViewModel.class).onRazorpayPaymentSuccess(paymentData);
+    }
+
+    @Override
+    public void onPaymentError(int code, String response, PaymentData paymentData) {
+        new ViewModelProvider(this).get(NewPaymentViewModel.class).onRazorpayPaymentError();
     }
 }
