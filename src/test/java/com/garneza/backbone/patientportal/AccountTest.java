@@ -129,7 +129,7 @@ public class AccountTest {
             assertTrue(edit.isFinishing());
             menu(dashboard, R.id.action_home);
             menu(dashboard, R.id.action_profile);
-            assertTrue(screenTexts(dashboard).contains("Demo Person\n"));
+            waitFor("new name on the profile", () -> screenTexts(dashboard).contains("Demo Person\n"));
 
             menu(dashboard, R.id.action_logout);
             Activity login = open(started(LoginActivity.class));
