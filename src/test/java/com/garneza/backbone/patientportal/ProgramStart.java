@@ -28,7 +28,8 @@ import backendstandin.BackendStandIn;
 /**
  * The README's start command (not a test): starts the backend stand-in, launches the LAUNCHER activity,
  * follows the screens the program opens by itself, prints where it lands with the texts on screen and
- * saves target/screen-N.png. -Dstarts=N starts the program N times on the same app data.
+ * saves target/screen-N.png. -Dstarts=N starts the program N times on the same app data; -Dtap=TEXT taps
+ * the view with that text where a start would stop (e.g. Skip on the onboarding pages) and follows on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,15 +44,17 @@ public class ProgramStart {
         for (int n = 1; n <= starts; n++) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = null;
+            String tap = System.getProperty("tap");
             while (intent != null) {
                 activity = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
                 System.out.println("Start " + n + " opens " + activity.getClass().getName());
-                intent = null;
-                for (int i = 0; i < 60 && intent == null; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(20);
-                    intent = shadowOf(activity).getNextStartedActivity();
+                intent = follow(activity);
+                View button = tap == null ? null : findText(activity.getWindow().getDecorView(), tap);
+                if (intent == null && button != null) {
+                    System.out.println("Start " + n + " taps " + tap);
+                    button.performClick();
+                    intent = follow(activity);
                 }
             }
             View root = activity.getWindow().getDecorView();
@@ -64,6 +67,32 @@ public class ProgramStart {
             }
             System.out.println("Screen saved as target/screen-" + n + ".png");
         }
+    }
+
+    /** Lets the screen's timers and answers run; returns the next screen it opens, or null. */
+    private static Intent follow(Activity activity) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 60 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
