@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.eordermodule.summary.model.SummaryResponseModel;
-import com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestSupport;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 import com.garneza.backbone.patientportal.mvvm.views.options.OptionsTest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +36,7 @@ public class SummaryRulesTest {
 
     @Test
     public void rowsGroupByVisitThenByTypeWithoutMixingVisits() throws Exception {
-        OptionsTestSupport.start();
+        AccountTestSupport.setUp();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ModuleSummaryFragment summary = ModuleSummaryFragment.newInstance("0", "1");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, summary).commitNow();

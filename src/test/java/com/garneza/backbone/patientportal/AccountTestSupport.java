@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
+import com.garneza.backbone.patientportal.mvvm.roomdb.PatientPortalDatabase;
+import com.garneza.backbone.patientportal.myvolley.MyVolleySingleton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -39,12 +41,22 @@ public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    /** Starts the stand-in; drops the view-model factory that lifecycle keeps in a static, so this test's view models get this test's Application (and its prefs). */
+    /**
+     * Starts the stand-in. Robolectric gives each test a new Application and data directory, while
+     * the app keeps its Room database, lifecycle its view-model factory and Volley its queue in
+     * statics, and earlier tests' screens stay started: drops the database and the factory, so this
+     * test's view models get this test's Application (and its prefs), and cancels earlier tests'
+     * requests, so that their answers change nothing that earlier screens observe (their view
+     * models would point MySharedPref at their own Application's prefs).
+     */
     public static void setUp() throws Exception {
         BackendStandIn.start(BackendStandIn.PORT);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        for (Field field : new Field[] {PatientPortalDatabase.class.getDeclaredField("INSTANCE"),
+                ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyVolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

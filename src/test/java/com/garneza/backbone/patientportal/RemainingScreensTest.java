@@ -29,15 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backendstandin.BackendStandIn;
 
 /** Screens nothing in the program starts (locations, testing, old home, doctor search): each opens and does its one thing. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
         MySharedPref.getInstance().initialize(RuntimeEnvironment.getApplication());
     }
 

@@ -31,14 +31,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** The older patient screens: my patients with add patient and recent doctors, picking a patient, searching a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPatientScreensTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     private static void loginAs(String user, String password) throws Exception {

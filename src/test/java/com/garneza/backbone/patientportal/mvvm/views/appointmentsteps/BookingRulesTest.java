@@ -39,15 +39,15 @@ import java.time.DayOfWeek;
 import java.util.Arrays;
 import java.util.List;
 
-import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** The slot, session, existing-appointment and fee rules the booking steps rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingRulesTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     @Test

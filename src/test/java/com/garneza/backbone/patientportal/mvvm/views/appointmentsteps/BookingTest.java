@@ -51,15 +51,15 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
 import java.util.Scanner;
 
-import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** Doctors tab, departments tab and the booking steps, from the program's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     /** A day of the week some days ahead (clear of the days other tests book). */

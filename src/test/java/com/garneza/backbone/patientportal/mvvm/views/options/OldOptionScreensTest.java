@@ -7,6 +7,7 @@ import static com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestS
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_Activity;
@@ -29,7 +30,7 @@ public class OldOptionScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        start();
+        AccountTestSupport.setUp();
     }
 
     static View show(AllFunctions_Activity options, Fragment screen) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 import com.garneza.backbone.patientportal.mvvm.model.options.billing.MyTimeline;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.mybilling.billdetails.opcolcardview.BillList_ListView;
@@ -34,7 +35,7 @@ public class OptionsRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        OptionsTestSupport.start();
+        AccountTestSupport.setUp();
     }
 
     @Test

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.eordermodule.summary.SecondLevelAdapter;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.MyNewDashboardActivity;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_Activity;
@@ -50,7 +51,7 @@ public class OptionsTest {
 
     @Before
     public void setUp() throws Exception {
-        start();
+        AccountTestSupport.setUp();
     }
 
     @Test

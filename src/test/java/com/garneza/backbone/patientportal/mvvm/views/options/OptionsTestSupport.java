@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.patientportal.R;
-import com.garneza.backbone.patientportal.mvvm.roomdb.PatientPortalDatabase;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.MyNewDashboardActivity;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.mypatientlist.MyPatientListFragment;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_Activity;
@@ -29,25 +28,15 @@ import com.garneza.backbone.patientportal.mvvm.views.options.oldui.AllFunctions_
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import backendstandin.BackendStandIn;
 
 /** Steps of the patient-options tests: the seed user's linked patient Ravi Kumar, his options screen as the program opens it. */
 public final class OptionsTestSupport {
 
     private OptionsTestSupport() {
-    }
-
-    /** The stand-in, and a Room database of this test's own (the app keeps it in a static field). */
-    public static void start() throws Exception {
-        BackendStandIn.start(BackendStandIn.PORT);
-        Field instance = PatientPortalDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Program start, login demo/demo123, dashboard, "My List", Ravi Kumar's menu item; returns the options screen once it shows a screen. */

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** The date ranges of the appointment lists: active = today .. today + 1 year (today only for the dashboard), history = all; the old screen keeps days after today. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +33,8 @@ public class AppointmentDateRulesTest {
     private final LocalDate today = LocalDate.now();
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     /** Books patient 5004 on the day unless it is a Sunday (no schedule); returns whether the patient has that booking. */

@@ -42,7 +42,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 
-import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** Appointment lists and the slip: a booking made earlier, seen from the profile card's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +51,8 @@ public class AppointmentListTest {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     /** The row of the list showing an appointment on that day, or null. */

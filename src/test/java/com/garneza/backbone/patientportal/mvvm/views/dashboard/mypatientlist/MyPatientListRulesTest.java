@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** The OTP rules of a link and the rules for linking a patient who is (or is not) linked already. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +32,7 @@ public class MyPatientListRulesTest {
 
     @Before
     public void startStandIn() throws Exception {
-        BackendStandIn.start(BackendStandIn.PORT);
-        newAppState();
+        AccountTestSupport.setUp();
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** "My List": the linked patients, linking one by OTP, verifying a pending one, and the patient's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +45,7 @@ public class MyPatientListTest {
 
     @Before
     public void startStandIn() throws Exception {
-        BackendStandIn.start(BackendStandIn.PORT);
-        newAppState();
+        AccountTestSupport.setUp();
     }
 
     @Test

@@ -16,38 +16,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
-import com.garneza.backbone.patientportal.mvvm.roomdb.PatientPortalDatabase;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.MyNewDashboardActivity;
 
 import org.json.JSONArray;
 
 import backendstandin.BackendStandIn;
 
-import java.lang.reflect.Field;
 
 /** Steps shared by the patient-list tests: a logged-in start, the "My List" page, its rows and sheets. */
 final class PatientTestSupport {
 
     private PatientTestSupport() {
-    }
-
-    /**
-     * Robolectric gives each test a new application and data directory, while the app keeps its Room
-     * database in a static field and androidx keeps the first application in its static view-model
-     * factory (view models would read the first test's prefs): each test starts without both.
-     */
-    static void newAppState() throws Exception {
-        Field database = PatientPortalDatabase.class.getDeclaredField("INSTANCE");
-        database.setAccessible(true);
-        database.set(null, null);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     private static String account;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import backendstandin.BackendStandIn;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 /** Rules of the new-visit form: field messages, gender, age from the date of birth, slot, OTP for another mobile. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,8 @@ public class NewVisitRulesTest {
     private View form;
 
     @Before
-    public void openForm() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void openForm() throws Exception {
+        AccountTestSupport.setUp();
         form = openRegistrationScreen().getWindow().getDecorView();
     }
 

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
-import com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestSupport;
 import com.garneza.backbone.patientportal.mvvm.views.options.prescription.model.MyPrescriptionDetail;
 import com.garneza.backbone.patientportal.mvvm.views.options.prescription.model.MyPrescriptionHeader;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ public class PrescriptionRulesTest {
 
     @Test
     public void linesGroupByPrescriptionNumberPrescriptionsOrderByDateAndIntakeIsNamed() throws Exception {
-        OptionsTestSupport.start();
+        AccountTestSupport.setUp();
         PrescriptionViewModel vm = new PrescriptionViewModel(RuntimeEnvironment.getApplication());
         LinkedList<MyPrescriptionDetail> lines = new Gson().fromJson("[" + line(1, 7, "10-01-2025", "A", "\"B\"") + "," + line(2, 5, "02-12-2024", "B", "\"A\"") + ","
                 + line(3, 7, "10-01-2025", "C", "\"W\"") + "," + line(4, 6, "25-12-2024", "D", "null") + "]", new TypeToken<LinkedList<MyPrescriptionDetail>>() { }.getType());

@@ -4,9 +4,9 @@ import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import androidx.lifecycle.LiveData;
+import com.garneza.backbone.patientportal.AccountTestSupport;
 
 import com.garneza.backbone.patientportal.MyApplicationClass;
-import com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestSupport;
 import com.garneza.backbone.patientportal.mvvm.views.options.newui.results.model.DownloadReportModel;
 import com.garneza.backbone.patientportal.mvvm.views.options.newui.results.model.DynamicUrlModel;
 import com.garneza.backbone.patientportal.mvvm.views.options.newui.results.model.NewAllResultsModel;
@@ -35,7 +35,7 @@ public class ResultsRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        OptionsTestSupport.start();
+        AccountTestSupport.setUp();
     }
 
     static NewAllResultsModel test(int taskId, String order, String group, String name, String doctor, String status) {
