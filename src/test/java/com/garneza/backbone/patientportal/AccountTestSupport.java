@@ -60,7 +60,7 @@ public final class AccountTestSupport {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {

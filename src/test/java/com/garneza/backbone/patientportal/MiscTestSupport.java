@@ -1,12 +1,13 @@
 package com.garneza.backbone.patientportal;
 
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,32 +27,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Shared steps of the appointment-list and remaining-screens tests: waiting, the seeded user's login, opening started activities. */
 public final class MiscTestSupport {
 
     private MiscTestSupport() {
-    }
-
-    public static void waitFor(String what, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    public static void click(View view) {
-        StartTest.click(view);
     }
 
     public static String text(View root, int id) {

@@ -1,8 +1,8 @@
 package com.garneza.backbone.patientportal;
 
-import static com.garneza.backbone.patientportal.MiscTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.garneza.backbone.patientportal.call_activity;
 
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.garneza.backbone.patientportal.call_activity.CardView_Call.CallAdapter;

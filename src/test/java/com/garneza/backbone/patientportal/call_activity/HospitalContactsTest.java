@@ -1,10 +1,10 @@
 package com.garneza.backbone.patientportal.call_activity;
 
-import static com.garneza.backbone.patientportal.MiscTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.loginToDashboard;
 import static com.garneza.backbone.patientportal.MiscTestSupport.openStarted;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

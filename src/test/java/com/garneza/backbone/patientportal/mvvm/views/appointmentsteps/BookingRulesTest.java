@@ -1,7 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.appointmentsteps;
 
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.AsyncTask;

@@ -1,8 +1,8 @@
 package com.garneza.backbone.patientportal.mvvm.views.payment;
 
-import static com.garneza.backbone.patientportal.MiscTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.choose;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.dialogView;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.find;

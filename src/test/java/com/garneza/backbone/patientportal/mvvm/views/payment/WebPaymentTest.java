@@ -1,6 +1,6 @@
 package com.garneza.backbone.patientportal.mvvm.views.payment;
 
-import static com.garneza.backbone.patientportal.MiscTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openGatewayPage;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openPaymentStep;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.resultDialog;

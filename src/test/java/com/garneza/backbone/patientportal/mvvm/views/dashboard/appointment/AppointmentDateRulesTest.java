@@ -1,7 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.appointment;
 
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.book;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

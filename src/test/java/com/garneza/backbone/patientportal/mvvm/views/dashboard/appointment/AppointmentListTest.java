@@ -1,11 +1,11 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.appointment;
 
+import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.book;
-import static com.garneza.backbone.patientportal.MiscTestSupport.click;
 import static com.garneza.backbone.patientportal.MiscTestSupport.loginToDashboard;
 import static com.garneza.backbone.patientportal.MiscTestSupport.openStarted;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.MiscTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.workingDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
