@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -163,5 +166,21 @@ public final class AccountTestSupport {
 
     public static String mobileOf(String account) {
         return "8" + String.format("%09d", Long.parseLong(account.replaceAll("\\D", "")));
+    }
+
+    /** The first fragment of that type under fm, its children included, or null. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The window of a showing dialog fragment of host, or null. */
+    public static View dialogView(Fragment host, String tag) {
+        DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
+        return d == null || d.getDialog() == null || !d.getDialog().isShowing() ? null : d.getDialog().getWindow().getDecorView();
     }
 }

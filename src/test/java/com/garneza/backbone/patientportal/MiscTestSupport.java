@@ -20,15 +20,8 @@ import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.Scanner;
 
 /** Shared steps of the appointment-list and remaining-screens tests: waiting, the seeded user's login, opening started activities. */
 public final class MiscTestSupport {
@@ -80,18 +73,10 @@ public final class MiscTestSupport {
     }
 
     /** An earlier booking (as the booking steps save it) of patient {@code patId} with doctor 201 at 05:00 PM on {@code day}; returns the stand-in's answer. */
-    public static String book(String patId, LocalDate day) throws IOException {
+    public static String book(String patId, LocalDate day) throws Exception {
         String query = "exec PatientPortal_Online_Reg_Save @BookingPatTypeId=2,@Pat_ID='" + patId + "',@doctorId='201',@docAppointmentScheduleId='305',"
                 + "@bookDt='" + day + "',@companyid='1',@user_id='101',@TotalBillAmount='300',@PayAtHosp='1',@ClassId='1'";
-        Context c = RuntimeEnvironment.getApplication();
-        HttpURLConnection http = (HttpURLConnection) new URL(c.getString(R.string.baseURL) + c.getString(R.string.datasetDatasetTable_api_new)).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("strQuery=" + URLEncoder.encode(query, "UTF-8") + "&strCon=BB_CONSTR&Companyid=1").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
+        return AccountTestSupport.post(RuntimeEnvironment.getApplication().getString(R.string.datasetDatasetTable_api_new),
+                "strQuery", query, "strCon", "BB_CONSTR", "Companyid", "1");
     }
 }

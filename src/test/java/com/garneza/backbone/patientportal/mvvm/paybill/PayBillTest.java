@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garneza.backbone.patientportal.AccountTestSupport;
 import com.garneza.backbone.patientportal.R;
 
 import org.junit.Before;
@@ -25,11 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import backendstandin.BackendStandIn;
 
@@ -46,10 +42,8 @@ public class PayBillTest {
     public void pendingBillOpensItsPayPageAndAnAdvanceOpensTheGatewayPage() throws Exception {
         // what the patient's menu ("Payments") starts: the patient's details as the stand-in gives them
         Context context = RuntimeEnvironment.getApplication();
-        HttpURLConnection http = (HttpURLConnection) new URL(context.getString(R.string.baseURL) + context.getString(R.string.dataset_api_new)).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("strCon=BB_CONSTR&Companyid=1&strQuery=" + URLEncoder.encode("exec FO_Online_ReviewReg @opt=1,@regno='100001'", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        String patient = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String patient = AccountTestSupport.post(context.getString(R.string.dataset_api_new),
+                "strCon", "BB_CONSTR", "Companyid", "1", "strQuery", "exec FO_Online_ReviewReg @opt=1,@regno='100001'");
         Intent intent = new Intent(context, Payment_Activity.class).putExtra("bn_PatientDetails", patient).putExtra("bn_Reselect", true);
         Payment_Activity payBill = Robolectric.buildActivity(Payment_Activity.class, intent).setup().visible().get();
 

@@ -11,6 +11,7 @@ import com.garneza.backbone.patientportal.mvvm.viewmodels.MyGeneralApiResponseLi
 import com.garneza.backbone.patientportal.myvolley.MySuccessListener;
 import com.garneza.backbone.patientportal.myvolley.MyVolleyCustomRequest;
 import com.garneza.backbone.patientportal.myvolley.MyVolleySingleton;
+import com.garneza.backbone.patientportal.utils.MyQuery;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,12 +54,14 @@ public class SignUpWebServiceRepository extends BaseWebServiceRepository {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
-                String query = "exec User_loginregister @opt=1"
-                        + ",@dispname=" + quoted(displayName)
-                        + ",@login=" + quoted(userName)
-                        + ",@mobile=" + quoted(mobile)
-                        + ",@email=" + quoted(email)
-                        + ",@password=" + quoted(password);
+                String query = new MyQuery.MyQueryBuilder(MyQuery.STORED_PROCEDURE.User_loginregister)
+                        .setCustomKeyValue("@opt=", "1")
+                        .setCustomKeyValue("@dispname=", displayName)
+                        .setCustomKeyValue("@login=", userName)
+                        .setMobile(mobile)
+                        .setCustomKeyValue("@email=", email)
+                        .setCustomKeyValue("@password=", password)
+                        .buildQuery();
                 map.put(getKeyForQuery(), query);
                 map.put(getKeyForConnection(), getBBOnline());
                 showParams(TAG, "registerUser", null, getDataONEOrLocalSetApiURL());
@@ -66,9 +69,5 @@ public class SignUpWebServiceRepository extends BaseWebServiceRepository {
             }
         };
         MyVolleySingleton.getInstance(application).addToRequestQueue(customRequest, TAG);
-    }
-
-    private static String quoted(String value) {
-        return "'" + value.replace("'", "''") + "'";
     }
 }

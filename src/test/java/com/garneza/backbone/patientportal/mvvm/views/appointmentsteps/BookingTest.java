@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,18 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
-import java.util.Scanner;
 
 import com.garneza.backbone.patientportal.AccountTestSupport;
 
@@ -168,16 +161,8 @@ public class BookingTest {
     /** FO_OnlineReg_Search of a registration number, as the appointment lists ask it. */
     static String appointmentsOf(String regNo) throws Exception {
         String query = "exec FO_OnlineReg_Search @opt=0,@RegNo='" + regNo + "',@FrmDt='',@ToDt='',@mobile=''";
-        Context c = RuntimeEnvironment.getApplication();
-        HttpURLConnection http = (HttpURLConnection) new URL(c.getString(R.string.baseURL) + c.getString(R.string.dataset_api_new)).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("strQuery=" + URLEncoder.encode(query, "UTF-8") + "&strCon=BB_CONSTR&Companyid=1").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
+        return AccountTestSupport.post(RuntimeEnvironment.getApplication().getString(R.string.dataset_api_new),
+                "strQuery", query, "strCon", "BB_CONSTR", "Companyid", "1");
     }
 
     @Test

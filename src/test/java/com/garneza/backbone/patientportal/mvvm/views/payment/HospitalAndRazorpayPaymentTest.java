@@ -1,11 +1,11 @@
 package com.garneza.backbone.patientportal.mvvm.views.payment;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogView;
+import static com.garneza.backbone.patientportal.AccountTestSupport.find;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.choose;
-import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.dialogView;
-import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.find;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openPaymentStep;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.resultDialog;
 import static org.junit.Assert.assertEquals;

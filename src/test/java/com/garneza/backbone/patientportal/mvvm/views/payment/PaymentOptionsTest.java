@@ -1,7 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.payment;
 
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogView;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
-import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.dialogView;
 import static com.garneza.backbone.patientportal.mvvm.views.payment.PaymentTestSupport.openPaymentStep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,8 @@
 package com.garneza.backbone.patientportal.mvvm.views.payment;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogView;
+import static com.garneza.backbone.patientportal.AccountTestSupport.find;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.MiscTestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -129,20 +128,6 @@ final class PaymentTestSupport {
         waitFor("payment result", () -> (ShadowDialog.getLatestDialog() instanceof PaymentFailedDialog
                 || ShadowDialog.getLatestDialog() instanceof PaymentSuccessDialog) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    static View dialogView(Fragment host, String tag) {
-        DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
-        return d == null || d.getDialog() == null || !d.getDialog().isShowing() ? null : d.getDialog().getWindow().getDecorView();
     }
 
     static View firstRow(View root, int recyclerId) {

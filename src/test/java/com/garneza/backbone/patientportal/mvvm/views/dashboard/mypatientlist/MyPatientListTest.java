@@ -127,12 +127,17 @@ public class MyPatientListTest {
         assertTrue(bills.getStringExtra("bn_PatientDetails").contains("\"cpat_name\":\"Ravi Kumar, \""));
     }
 
-    /** Opens the patient's menu, picks the item and returns the menu's items. */
+    /** Opens the patient's menu (again, until the stored menu settings list the item), picks the item and returns the menu's items. */
     private static List<String> pick(View menuButton, String item) {
-        click(menuButton);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<String> items = Arrays.asList(texts(menu.getContentView()).split("\n"));
-        click(((ViewGroup) menu.getContentView()).getChildAt(items.indexOf(item)));
+        PopupWindow[] menu = new PopupWindow[1];
+        waitFor(item + " in the menu", () -> {
+            if (menu[0] != null) menu[0].dismiss();
+            click(menuButton);
+            menu[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return texts(menu[0].getContentView()).contains(item + "\n");
+        });
+        List<String> items = Arrays.asList(texts(menu[0].getContentView()).split("\n"));
+        click(((ViewGroup) menu[0].getContentView()).getChildAt(items.indexOf(item)));
         return items;
     }
 }

@@ -1,6 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.dialogView;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,7 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.find;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -82,21 +80,6 @@ final class NewVisitTestSupport {
         Activity_NewVisit_Registration screen = Robolectric.buildActivity(Activity_NewVisit_Registration.class).setup().visible().get();
         waitFor("hospital", () -> text(screen.getWindow().getDecorView(), R.id.id_ac_HospitalName).length() > 0);
         return screen;
-    }
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    /** The window of a showing dialog fragment of host, or null. */
-    static View dialogView(Fragment host, String tag) {
-        DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
-        return d == null || d.getDialog() == null || !d.getDialog().isShowing() ? null : d.getDialog().getWindow().getDecorView();
     }
 
     static View firstChild(View root, int recyclerId) {
