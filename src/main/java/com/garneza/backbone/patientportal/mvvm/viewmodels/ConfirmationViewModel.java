@@ -138,6 +138,8 @@ public class ConfirmationViewModel extends AndroidViewModel {
     public void setAppointmentDetailsLiveData(AppointmentDetails appointmentDetails) {
         MyLog.i(TAG, "TestWorldLine:AppointmentDetailsSEt");
         this.appointmentDetailsReference = appointmentDetails;
+        // a new booking starts unpaid; only its own payment status sets it paid
+        this.isPaid = 0;
         this.appointmentDetailsLiveData.setValue(appointmentDetails);
         // Removing the source first lets this setter be called many times without tripping the
         // duplicate-source check.

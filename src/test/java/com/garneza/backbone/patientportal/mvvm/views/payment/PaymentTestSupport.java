@@ -41,7 +41,15 @@ final class PaymentTestSupport {
 
     /** Logs in, books a first visit for a new patient on the New Visit tab with Pay Now, and returns the payment step once it lists the options. */
     static NewPaymentFragment openPaymentStep() throws Exception {
-        FragmentActivity dashboard = MiscTestSupport.loginToDashboard();
+        NewVisitFragment visit = bookNewVisit(MiscTestSupport.loginToDashboard(), "Meena Das", R.id.pay_now);
+        NewPaymentFragment[] payment = new NewPaymentFragment[1];
+        waitFor("payment options", () -> (payment[0] = find(visit.getChildFragmentManager(), NewPaymentFragment.class)) != null
+                && dialogView(payment[0], "PaymentOptionSelectDialog") != null);
+        return payment[0];
+    }
+
+    /** Registers a new patient of that name on the dashboard's New Visit tab, with the first free slot, and presses Pay Now or Pay Later. */
+    static NewVisitFragment bookNewVisit(FragmentActivity dashboard, String name, int payButton) throws Exception {
         waitFor("home tabs", () -> dashboard.findViewById(R.id.home_view_pager) != null);
         ((ViewPager2) dashboard.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
         NewVisitFragment[] visit = new NewVisitFragment[1];
@@ -49,7 +57,7 @@ final class PaymentTestSupport {
         View form = visit[0].getView();
         waitFor("hospital", () -> text(form, R.id.id_ac_HospitalName).length() > 0);
         ((EditText) form.findViewById(R.id.id_Salutation)).setText("Mrs");
-        ((EditText) form.findViewById(R.id.id_PatientName)).setText("Meena Das");
+        ((EditText) form.findViewById(R.id.id_PatientName)).setText(name);
         click(form.findViewById(R.id.id_Female));
         click(form.findViewById(R.id.id_DOB));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -79,12 +87,8 @@ final class PaymentTestSupport {
         click(form.findViewById(R.id.fab_create_visit));
         waitFor("confirmation", () -> dialogView(visit[0], "appointmentdialog") != null
                 && dialogView(visit[0], "appointmentdialog").findViewById(R.id.pay_now).isEnabled());
-        click(dialogView(visit[0], "appointmentdialog").findViewById(R.id.pay_now));
-
-        NewPaymentFragment[] payment = new NewPaymentFragment[1];
-        waitFor("payment options", () -> (payment[0] = find(visit[0].getChildFragmentManager(), NewPaymentFragment.class)) != null
-                && dialogView(payment[0], "PaymentOptionSelectDialog") != null);
-        return payment[0];
+        click(dialogView(visit[0], "appointmentdialog").findViewById(payButton));
+        return visit[0];
     }
 
     /** Picks a gateway in the options sheet (the pick is reported a second later). */
