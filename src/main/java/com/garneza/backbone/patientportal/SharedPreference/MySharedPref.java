@@ -329,7 +329,7 @@ public class MySharedPref {
 
     public void insert_UserID(String UserID) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("USER_Id", UserID);
+        editor.putString(MySharedPrefKeys.USER_ID, UserID);
         editor.apply();
     }
 
