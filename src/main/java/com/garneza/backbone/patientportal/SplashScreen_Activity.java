@@ -15,6 +15,9 @@ import com.garneza.backbone.patientportal.mvvm.views.onboarding.OnBoarding_Activ
 
 public class SplashScreen_Activity extends AppCompatActivity {
 
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +37,7 @@ public class SplashScreen_Activity extends AppCompatActivity {
 
         // After a two second delay the splash goes to onboarding, dashboard or login and always
         // finishes, so back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        splashRunnable = new Runnable() {
             @Override
             public void run() {
                 // The onboarding flag decides first; login state is checked only after onboarding
@@ -55,7 +58,14 @@ public class SplashScreen_Activity extends AppCompatActivity {
                     }
                 }
             }
-        }, 2000);   //2 sec
+        };
+        splashHandler.postDelayed(splashRunnable, 2000);   //2 sec
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroy();
     }
 }

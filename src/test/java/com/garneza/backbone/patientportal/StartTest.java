@@ -1,6 +1,7 @@
 package com.garneza.backbone.patientportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,5 +71,12 @@ public class StartTest {
         assertTrue(MySharedPref.getInstance().readPreference_PersistantData("Onboarding", onboarding));
 
         assertEquals(LoginActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+
+        // A splash left with back before its timer runs opens nothing.
+        ActivityController<SplashScreen_Activity> left = Robolectric.buildActivity(SplashScreen_Activity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
