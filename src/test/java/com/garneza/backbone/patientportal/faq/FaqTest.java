@@ -48,8 +48,8 @@ public class FaqTest {
         Fragment_FullArticle article = openStarted(Fragment_FullArticle.class);
         assertEquals("Where do I find my appointment slip?", article.getSupportActionBar().getTitle().toString());
         WebView page = article.findViewById(R.id.id_WebView);
-        waitFor("article", () -> shadowOf(page).getLastLoadData() != null);
+        waitFor("article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals("Open Active Appointments from your profile and tap View slip on the booking. The slip carries a QR code for the counter.",
-                shadowOf(page).getLastLoadData().data.trim());
+                shadowOf(page).getLastLoadDataWithBaseURL().data.trim());
     }
 }

@@ -99,7 +99,7 @@ public class Fragment_FullArticle extends AppCompatActivity {
                 super.getParams();
 
                 Map<String, String> map = new HashMap<>();
-                map.put("strQuery", "exec SP_Hospital_MobileApp @opt=7" + ",@Search=" + s_ArticaleID);
+                map.put("strQuery", "exec SP_Hospital_MobileApp @opt=7" + ",@Search=" + sql_literal(s_ArticaleID));
                 map.put("strCon", "BB_CONSTR");
 
                 MyLog.i(TAG, "Params:" + map.toString());
@@ -117,11 +117,15 @@ public class Fragment_FullArticle extends AppCompatActivity {
         try {
             jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
-            tv_FullArticile.loadData(jsonObject.getString("cTMast_Faq_Desc"), "text/html", "utf-8");
+            tv_FullArticile.loadDataWithBaseURL(null, jsonObject.getString("cTMast_Faq_Desc"), "text/html", "utf-8", null);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private String sql_literal(String value) {
+        return value == null ? "NULL" : "'" + value.replace("'", "''") + "'";
     }
 
     private String remove_html(String v_html) {
