@@ -19,6 +19,7 @@ public class ParseMyTempRegistrationTask extends AsyncTask<Void, Void, Void> {
     private boolean wasSuccessful;
 
     private String doctorAppointmentId = "";
+    private String parseError;
 
     public ParseMyTempRegistrationTask(String response,ParseTaskListener parseTaskListener) {
         this.response = response;
@@ -76,9 +77,9 @@ public class ParseMyTempRegistrationTask extends AsyncTask<Void, Void, Void> {
                 wasSuccessful = true;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             MyLog.e(TAG,"JSONException:"+e.getMessage());
-            parseTaskListener.onParseError("Sorry, We Encountered a Parse Error, It will be resolved soon.");
+            parseError = "Sorry, We Encountered a Parse Error, It will be resolved soon.";
         }
 
         return null;
@@ -95,6 +96,10 @@ public class ParseMyTempRegistrationTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (parseError != null) {
+            parseTaskListener.onParseError(parseError);
+            return;
+        }
         parseTaskListener.onParseFinished(finalQuery,wasSuccessful,tempPatientId,doctorAppointmentId);
     }
 
