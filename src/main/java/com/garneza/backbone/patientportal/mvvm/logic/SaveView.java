@@ -84,6 +84,7 @@ public class SaveView {
             } catch (IOException e) {
                 e.printStackTrace();
                 MyLog.e(TAG,"Error In Saving...:"+e.getMessage());
+                return null;
             }
 
             MyLog.i(TAG,"SaveBitmap:5");
@@ -92,7 +93,7 @@ public class SaveView {
             MyLog.e(TAG,"NULL linearLayout_printLayout");
         }
 
-        return file_PictureDirectory;
+        return file_PictureFile;
     }
 
     private void scanGallery(Context context, String path) {
