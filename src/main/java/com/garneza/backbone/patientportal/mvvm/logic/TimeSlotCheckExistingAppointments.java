@@ -93,8 +93,12 @@ public class TimeSlotCheckExistingAppointments {
         try {
 
             MyLog.i(TAG,"Running In backgroud...");
-            // With a null date or array from a failed parse, these calls throw
-            // NullPointerException, which the catch below does not handle.
+            // With a null date or array from a failed parse, no clash can be checked, so the
+            // listener is told that none was found.
+            if (jsonArray == null || selectedDateDateObj == null) {
+                postResultOnUIThread(false, "");
+                return;
+            }
             MyLog.i(TAG,"Checking>>>>>Date Obj Sel: "+selectedDateDateObj.toString());
 
 
