@@ -1,10 +1,11 @@
 package com.garneza.backbone.patientportal.mvvm.paybill.pendingpayment;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import com.google.gson.annotations.SerializedName;
 
-@Entity(tableName = "payment_pending_bills")
+@Entity(tableName = "payment_pending_bills", primaryKeys = {"TransId", "patientId"})
 public class PaymentPendingBillsModel {
 
     /**
@@ -14,6 +15,7 @@ public class PaymentPendingBillsModel {
     @SerializedName("BType")
     public String BType;
 
+    @NonNull
     @SerializedName("TransId")
     public Integer TransId;
 
@@ -45,6 +47,7 @@ public class PaymentPendingBillsModel {
     /**
      * Local tag used by the DAO query to filter rows per patient; also absent from the JSON.
      */
+    @NonNull
     public String patientId;
 
     /**
