@@ -105,7 +105,9 @@ public class PendingBillPayDialogFragment extends BaseDialogFragment {
                 }
                 // This flag is read when the page finishes or progress reaches 100; it does not
                 // change the view by itself.
-                isPageError = true;
+                if (request.isForMainFrame()) {
+                    isPageError = true;
+                }
             }
 
             @Override
@@ -177,8 +179,7 @@ public class PendingBillPayDialogFragment extends BaseDialogFragment {
                 if (count == 3) {
                     count = 0;
                 }
-                // Reposts itself until stopLoadingText removes it; without that removal it keeps
-                // running every second.
+                // Reposts itself every second until stopLoadingText or onDestroyView removes it.
                 handler.postDelayed(this, 1000);
             }
         };
@@ -232,5 +233,11 @@ public class PendingBillPayDialogFragment extends BaseDialogFragment {
         super.onResume();
         // Applied on every resume so the dialog stays full screen after returning to it.
         showFullScreenDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }
