@@ -172,6 +172,7 @@ public class AddPatientToMyListWebServiceRepository extends BaseWebServiceReposi
                 } catch (JSONException e) {
                     e.printStackTrace();
                     MyLog.e(TAG,"JSONParseError:verifyOTPOfRevisitLinking:"+e.getMessage());
+                    stringStateLiveData.postError(new Throwable(getSomethingWentWrong()));
                 }
             }
         };
