@@ -284,6 +284,7 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
             }
 
         };
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
         return confirmRevisitResponseLiveData;
     }
 
