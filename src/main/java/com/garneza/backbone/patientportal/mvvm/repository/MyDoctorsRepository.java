@@ -93,7 +93,7 @@ public class MyDoctorsRepository extends BaseDbRepository {
             s_AvalibaleDays = workingDays.split("<br>");
             for (String s_availableDay : s_AvalibaleDays) {
                 s_availableDay = s_availableDay.trim();
-                if (s_availableDay.substring(0, 2).trim().equals(RequiredDay)) {
+                if (s_availableDay.startsWith(RequiredDay)) {
                     return 0;
                 }
             }
