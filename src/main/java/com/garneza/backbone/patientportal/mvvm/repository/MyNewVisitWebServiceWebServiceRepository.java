@@ -1023,6 +1023,10 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
         return newRegistrationAmaount;
     }
 
+    private static String sqlText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+
     public MutableLiveData<Resource<NewApiNewVisitDoneResponse>> newApiRegistrationNewVisit(NewRegistrationOfNewVisitParams newRegistrationOfNewVisitParams) {
         introFunction(TAG,"newApiRegistrationNewVisit");
         MutableLiveData<Resource<NewApiNewVisitDoneResponse>> newApiNewVisitResponse=new MutableLiveData<>();
@@ -1030,16 +1034,16 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
 
         Map<String, String> map = new HashMap<String, String>();
         String strQuery="exec PatientPortal_Online_Reg_Save " +
-                "@patName='"+newRegistrationOfNewVisitParams.getPatName()+"',"+
+                "@patName='"+sqlText(newRegistrationOfNewVisitParams.getPatName())+"',"+
                 "@AadharNo='',"+
                 "@dob='"+newRegistrationOfNewVisitParams.getDob()+"',";
 
         strQuery+="@Gender='"+newRegistrationOfNewVisitParams.getGender()+"',"+
                 "@Trans_Gender='0',"+
                 "@Mobile='"+newRegistrationOfNewVisitParams.getMobile()+"',"+
-                "@Email='"+newRegistrationOfNewVisitParams.getEmail()+"',";
+                "@Email='"+sqlText(newRegistrationOfNewVisitParams.getEmail())+"',";
 
-        strQuery+="@addr1='"+newRegistrationOfNewVisitParams.getAddr1()+"',"+
+        strQuery+="@addr1='"+sqlText(newRegistrationOfNewVisitParams.getAddr1())+"',"+
                 "@addr2 ='',";
         strQuery+="@CityId='"+newRegistrationOfNewVisitParams.getCityId()+"',"+
                 "@StateId='0',"+
