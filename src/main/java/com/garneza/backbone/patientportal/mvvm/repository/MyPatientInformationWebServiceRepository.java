@@ -139,7 +139,10 @@ public class MyPatientInformationWebServiceRepository extends BaseWebServiceRepo
                         }
                     } catch (JSONException e) {
                         MyLog.e(TAG, "JSONParse:" + e.getMessage());
+                        responseStateLiveData.postError(new Throwable(application.getString(com.garneza.backbone.patientportal.R.string.sorry_something_wrong)));
                     }
+                } else {
+                    responseStateLiveData.postError(new Throwable(application.getString(com.garneza.backbone.patientportal.R.string.sorry_something_wrong)));
                 }
             }
         };
