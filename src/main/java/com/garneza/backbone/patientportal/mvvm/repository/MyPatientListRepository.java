@@ -110,10 +110,10 @@ public class MyPatientListRepository extends BaseDbRepository {
                 }
 
 
-                //Compare the stored count to the number received
+                //Clear the stored entries before storing the ones received
                 Integer existingCount = myPatientListDao.getRowCountFor(-2);
-                if (existingCount > myPatientListResponseList.size()) {
-                    MyLog.i(TAG, "exising was greater, so possiblity of delete at backend unv");
+                if (existingCount > 0) {
+                    MyLog.i(TAG, "clearing exising before refresh unv");
                     emptyUn_VerifiedUsers();
                 }
                 if (myPatientListResponseList.size() > 0) {

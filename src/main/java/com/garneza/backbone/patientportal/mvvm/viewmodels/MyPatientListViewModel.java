@@ -208,16 +208,12 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                 } catch (JSONException e) {
                     MyLog.e(TAG, "getMy_UNVERIFIED:Exceptionj:" + e.getMessage());
                 }
-                // If the database holds more -2 rows than the response returned, some entries were
-                // removed on the server. All -2 and -1 rows are then cleared before reinserting.
-                // With equal or larger counts the inserts are relied on to overwrite, so a removed
-                // row can survive when new ones offset it. For example, 3 cached rows against 3
-                // returned with one swapped keeps the stale row unless the DAO replaces rows by
-                // key.
+                // All -2 and -1 rows are cleared before reinserting, so a row removed on the server
+                // goes even when new ones offset it.
                 Integer rowsUnVerified = 0;
                 rowsUnVerified = myPatientListDao.getRowCountFor(-2);
-                if (rowsUnVerified > myPatientListResponseList.size()) {
-                    MyLog.i(TAG, "exising was greater, so possiblity of delete at backend unv");
+                if (rowsUnVerified > 0) {
+                    MyLog.i(TAG, "clearing exising before refresh unv");
                     emptyUn_VerifiedUsers();
                 }
                 // The placeholder is inserted only when at least one real unverified row exists.
@@ -360,12 +356,11 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                     MyLog.i(TAG, "Exising verified users:getPatientListFromApiWithCache:" + verifiedRows);
                     MyLog.i(TAG, "response verified users:getPatientListFromApiWithCache:" + responseList.size());
 
-                    // A shrinking count clears the verified rows before inserting, and an empty
-                    // response clears them all. The same rule applies as for unverified rows: an
-                    // equal count with a swapped entry relies on the insert to replace rows.
+                    // Stored verified rows are cleared before inserting, and an empty
+                    // response clears them all. The same rule applies as for unverified rows.
                     if (responseList.size() > 0) {
-                        if (verifiedRows > responseList.size()) {
-                            MyLog.i(TAG, "exising was greater, so possiblity of delete at backend");
+                        if (verifiedRows > 0) {
+                            MyLog.i(TAG, "clearing exising before refresh");
                             myPatientListRepository.emptyVerifiedUsers();
                         }
                         myPatientListRepository.insertVerifiedPatients(responseList);
