@@ -15,14 +15,14 @@ import java.util.List;
 public abstract class BaseDao <T> {
 
     // Basic Base class for Insert and Update
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     public abstract long insert_BaseMethod(T obj);
 
     /**
-     * ABORT makes a conflicting insert fail; Room reports -1 as the row id when nothing was
+     * IGNORE skips a conflicting insert; Room reports -1 as the row id when nothing was
      * inserted.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     public abstract List<Long> insert_BaseMethod(List<T> obj);
 
 
