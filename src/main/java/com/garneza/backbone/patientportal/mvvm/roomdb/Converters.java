@@ -27,11 +27,14 @@ public class Converters {
     }
 
     /**
-     * dateLong is unboxed, so a null column value throws a NullPointerException. The Calendar uses
+     * A null column value is returned as a null Calendar. The Calendar uses
      * the default time zone.
      */
     @TypeConverter
     public static Calendar toCalendar(Long dateLong){
+        if (dateLong == null) {
+            return null;
+        }
         Calendar calendar= Calendar.getInstance();
         calendar.setTimeInMillis(dateLong);
         return calendar;
