@@ -74,6 +74,7 @@ public class ConfirmationViewModel extends AndroidViewModel {
                     // If appointmentDetailsLiveData already holds a value, it is delivered as soon
                     // as the mediator is active. The details can therefore be set before or after
                     // the click.
+                    appointmentDetailsLiveDataOneTimeListen.removeSource(appointmentDetailsLiveData);
                     appointmentDetailsLiveDataOneTimeListen.addSource(appointmentDetailsLiveData, new Observer<AppointmentDetails>() {
                         @Override
                         public void onChanged(AppointmentDetails appointmentDetails) {
