@@ -100,9 +100,11 @@ public class MyDoctorsViewModal extends AndroidViewModel implements LifecycleEve
 
                         String s_DocPath = doctor.getImgdocprofilepath();
                         // Surrounding whitespace and any line breaks are removed from the image
-                        // path; a null path would throw here.
-                        s_DocPath = s_DocPath.trim().replace("\n", "").replace("\r", "");
-                        doctor.setImgdocprofilepath(s_DocPath);
+                        // path; a null path is left as it is.
+                        if (s_DocPath != null) {
+                            s_DocPath = s_DocPath.trim().replace("\n", "").replace("\r", "");
+                            doctor.setImgdocprofilepath(s_DocPath);
+                        }
 
                         // Doctors without a company id are left out, because reads filter by the
                         // current company id and would never return them.
@@ -169,13 +171,13 @@ public class MyDoctorsViewModal extends AndroidViewModel implements LifecycleEve
 
     // Returns the view visibility for a day: visible if the day is among the working days, gone otherwise
     private int check_AvailableDay(String s_TotalDays, String s_day) {
-        // An empty working-days string means no day is available; a null one would throw.
-        if (!s_TotalDays.equals("")) {
+        // An empty working-days string means no day is available; a null one is treated the same.
+        if (s_TotalDays != null && !s_TotalDays.equals("")) {
             String[] s_AvalibaleDays = s_TotalDays.split("<br>");
             for (String s : s_AvalibaleDays) {
                 // Entries are separated by "<br>", and only the first two letters are compared, so
-                // "MON 9-5" matches "MO"; an entry shorter than two characters throws.
-                String s_DayinNeed = s.trim().substring(0, 2).trim();
+                // "MON 9-5" matches "MO"; an entry shorter than two characters matches no day.
+                String s_DayinNeed = s.trim().length() < 2 ? "" : s.trim().substring(0, 2).trim();
                 if (s_DayinNeed.equals(s_day)) {
                     return View.VISIBLE;
                 }
