@@ -62,9 +62,8 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
     private MyPatientListDao myPatientListDao;
 
     /**
-     * The verified-list fetch starts as soon as the ViewModel is built. Its result is returned and
-     * dropped here, so resourceLiveDataPatientList stays an empty MutableLiveData and the fetch
-     * only fills the database.
+     * The verified-list fetch starts as soon as the ViewModel is built. Its result is kept in
+     * resourceLiveDataPatientList, which getMyPatientListLiveData returns.
      */
     public MyPatientListViewModel(Application application) {
         super(application);
@@ -72,7 +71,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
         myPatientListWebServiceRepository = new MyPatientListWebServiceWebServiceRepository(application);
         // This runs before myPatientListDao is assigned. That is fine only because
         // getPatientListFromApiWithCache looks up its own local DAO rather than the field.
-        getPatientListFromApiWithCache(false);
+        resourceLiveDataPatientList = getPatientListFromApiWithCache(false);
 
         menuOptionsSettingLocalRepo = new MenuOptionsSettingLocalRepo(application);
         menuOptionsSettingsWebServiceRepository = new MenuOptionsSettingsWebServiceRepository(application);
@@ -118,11 +117,10 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
         unVerifiedMediator.addSource(gotResponseForVerifiedList, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean gotResponseforVerifiedList) {
-                // The gate detaches after its first emission, whether true or false. A false
-                // therefore leaves nothing listening, and the unverified list stays unattached
-                // until getUnverifiedListMediator is called again.
-                unVerifiedMediator.removeSource(gotResponseForVerifiedList);
+                // The gate detaches on its first true emission. A false leaves it listening
+                // for the next value.
                 if (gotResponseforVerifiedList) {
+                    unVerifiedMediator.removeSource(gotResponseForVerifiedList);
                     unVerifiedMediator.addSource(unVerifiedListLiveData, new Observer<Resource<List<MyPatientListResponse>>>() {
                         @Override
                         public void onChanged(Resource<List<MyPatientListResponse>> listResource) {
