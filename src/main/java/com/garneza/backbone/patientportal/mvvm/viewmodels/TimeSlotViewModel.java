@@ -598,8 +598,9 @@ public class TimeSlotViewModel extends AndroidViewModel {
                                 MutableLiveData<Resource<List<MyTimeSlotSplitModel>>> tokenMutableData = timeSlotRepository.getResponseClassTimeslotTokenSystem();//Fetch the mediator livedata, so we can add sources to it
                                 MutableLiveData<Resource<Boolean>> isTokenStrategyLiveData = timeSlotRepository.getIsTokenStrategy();
 
-                                // Set before the response arrives. It is cleared only when the
-                                // slot source reports SUCCESS or ERROR.
+                                // Set before the response arrives. It is cleared when the
+                                // strategy lookup or the slot source reports ERROR, or the slot
+                                // source reports SUCCESS.
                                 timeSlotGetInProgress = true;
                                 timeSlotResponse.removeSource(isTokenStrategyLiveData);
                                 timeSlotResponse.addSource(isTokenStrategyLiveData, new Observer<Resource<Boolean>>() {
@@ -607,12 +608,16 @@ public class TimeSlotViewModel extends AndroidViewModel {
                                     public void onChanged(@Nullable Resource<Boolean> isTokenStrategy) {
 
                                         MyLog.i(TAG, "TokenNo:isToken:");
-                                        // LOADING and ERROR keep this source attached. Only
-                                        // SUCCESS detaches it and picks a flow.
+                                        // LOADING keeps this source attached. ERROR detaches it
+                                        // and passes the error on. SUCCESS detaches it and picks
+                                        // a flow.
                                         switch (isTokenStrategy.status) {
                                             case LOADING:
                                                 break;
                                             case ERROR:
+                                                timeSlotResponse.removeSource(isTokenStrategyLiveData);
+                                                timeSlotGetInProgress = false;
+                                                timeSlotResponse.setValue(new Resource<>(Resource.Status.ERROR, null, isTokenStrategy.message));
                                                 break;
                                             case SUCCESS:
                                                 timeSlotResponse.removeSource(isTokenStrategyLiveData);
