@@ -59,6 +59,7 @@ public class TimelineViewModel extends AndroidViewModel {
     public void setPatientInfoGlobal(PatientInfoGlobalAccess patientInfoGlobalAccess) {
 
         patientInfoGlobal.setValue(patientInfoGlobalAccess);
+        timelineLiveDataFromApi.removeSource(patientInfoGlobal);
 
         timelineLiveDataFromApi.addSource(patientInfoGlobal, new Observer<PatientInfoGlobalAccess>() {
             @Override
@@ -67,6 +68,7 @@ public class TimelineViewModel extends AndroidViewModel {
                 timelineLiveDataFromApi.removeSource(patientInfoGlobal);
                 // The field is replaced on every fetch, so the source added below is always the
                 // newest request's live data.
+                timelineLiveDataFromApi.removeSource(myWebService);
                 myWebService = myTimelineWebServiceRepository.getMyTimelineFromWebService(patientInfoGlobalAccess.getPatientId());
 
                 //observe the web service state so the app can act on waiting, failure and success.
