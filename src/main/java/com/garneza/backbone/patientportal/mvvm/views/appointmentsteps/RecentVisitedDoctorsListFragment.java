@@ -132,10 +132,10 @@ public class RecentVisitedDoctorsListFragment extends BaseFragment implements Bl
         recent_doctors_group.setVisibility(View.GONE);
 
 
-        // Observers and the spinner adapter are only wired when the fragment is added, visible and
-        // user-visible. Otherwise only the embedded full doctor list below is installed, and the
-        // recent doctors group stays hidden.
-        if (isAdded() && isVisible() && getUserVisibleHint()) {
+        // Observers and the spinner adapter are wired whenever the fragment is added, including
+        // when the stepper creates this step offscreen. The embedded full doctor list below is
+        // installed in any case.
+        if (isAdded()) {
 
 
             recentVisitedDoctorsListViewModel.getSelectedPatient().observe(getViewLifecycleOwner(), new Observer<SelectedPatient>() {
