@@ -90,8 +90,12 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
                 public void onClick(View v) {
                     if (downloadButtonListener != null) {
                         // getBindingAdapterPosition returns NO_POSITION (-1) for a row that is
-                        // being removed, and get would then throw.
-                        AppointmentModel appointment_listView = appointmentModelList.get(getBindingAdapterPosition());
+                        // being removed, and such a tap is ignored.
+                        int position = getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        AppointmentModel appointment_listView = appointmentModelList.get(position);
                         downloadButtonListener.onDownloadButtonClickListener(appointment_listView.getSchDt(), appointment_listView.getRegNo(), appointment_listView.getSchNo());
                     }
                 }
