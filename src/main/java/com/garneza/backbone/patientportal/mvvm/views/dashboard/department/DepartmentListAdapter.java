@@ -72,10 +72,11 @@ public class DepartmentListAdapter extends RecyclerView.Adapter<DepartmentListAd
             rowDepartmentBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (departmentSelectedListener != null) {
+                    int position = getBindingAdapterPosition();
+                    if (departmentSelectedListener != null && position != RecyclerView.NO_POSITION) {
                         // Looks up the item at click time by the holder's current adapter
                         // position, so the row reports the department it shows now.
-                        departmentSelectedListener.onDepartmentSelected(departmentListResponseList.get(getBindingAdapterPosition()));
+                        departmentSelectedListener.onDepartmentSelected(departmentListResponseList.get(position));
                     }
                 }
             });
