@@ -244,8 +244,8 @@ public class DoctorListFragment extends BaseFragment {
                 MyLog.i(TAG, "Got Resource list here ::");
                 if (listResource != null) {
                     MyLog.i(TAG, "Got Resource listResource NOT NULL");
-                    // Updates with null data are ignored, so a LOADING or ERROR without data
-                    // changes nothing on screen.
+                    // Updates with null data are ignored, except an ERROR without data, which
+                    // hides the progress bar and shows the no-data message.
                     if (listResource.data != null) {
                         MyLog.i(TAG, "Got Resource listResource.status:" + listResource.status);
 
@@ -262,16 +262,26 @@ public class DoctorListFragment extends BaseFragment {
                                 hideProgress();
                                 if (listResource != null) {
                                     // Sets the no-data message but still installs the empty list;
-                                    // nothing here shows the recycler again on a later non-empty
-                                    // SUCCESS from this source.
+                                    // a later non-empty SUCCESS from this source shows the
+                                    // recycler again.
                                     if (listResource.data.size() == 0) {
                                         showNoData(true, getString(R.string.no_doc_found_plz));
+                                    } else {
+                                        showNoData(false, "");
                                     }
                                 }
                                 setMyDoctorListAdapter(listResource.data);
                                 break;
                         }
 
+                    } else {
+                        switch (listResource.status) {
+                            case ERROR:
+                                hideProgress();
+                                MyLog.e(TAG, "ERroringetdoclist:" + listResource.message);
+                                showNoData(true, getString(R.string.no_doc_found_plz));
+                                break;
+                        }
                     }
                 }
             }
