@@ -128,9 +128,9 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
 
                 ArrayList<DoctorsListResponse> fRecords = new ArrayList<>();
                 for (DoctorsListResponse doctor : doctorsListResponseListCopy) {
-                    // A doctor whose name is null makes this search throw.
+                    // A doctor whose name is null never matches a search.
                     String searchFor = doctor.getcDocName();
-                    if (searchFor.toUpperCase().trim().contains(constraint.toString().toUpperCase().trim())) {
+                    if (searchFor != null && searchFor.toUpperCase().trim().contains(constraint.toString().toUpperCase().trim())) {
                         fRecords.add(doctor);
                     }
                 }
