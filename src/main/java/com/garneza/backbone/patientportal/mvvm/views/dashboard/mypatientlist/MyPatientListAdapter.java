@@ -493,12 +493,13 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            // This button only stores the patient as the selected one; it starts no other action
-            // itself.
+            // This button stores the patient as the selected one and passes it on as a delete
+            // request, like the popup's delete entry.
             itemView.deleteUnverifiedUser.setOnClickListener(view -> {
                 if (patientVerifyClickListener != null) {
                     MyLog.i(TAG, "Patient Verify Clicked");
                     setSelectedPatient(myPatientListResponseList.get(getBindingAdapterPosition()));
+                    patientOptionsClickListener.onPatientOptionClicked(ID_DELTE_PATIENT, selectedPatient);
                 } else {
                     MyLog.e(TAG, "PatientVerifyNull");
                 }

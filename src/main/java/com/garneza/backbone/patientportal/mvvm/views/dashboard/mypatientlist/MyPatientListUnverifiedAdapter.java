@@ -171,6 +171,7 @@ public class MyPatientListUnverifiedAdapter extends RecyclerView.Adapter<MyPatie
                     if(patientVerifyClickListener != null){
                         MyLog.i(TAG, "Patient Verify Clicked");
                        setSelectedPatient(myPatientListResponseList.get(getBindingAdapterPosition()));
+                       patientOptionsClickListener.onPatientOptionClicked(MyPatientListAdapter.ID_DELTE_PATIENT, selectedPatient);
                     }else{
                         MyLog.e(TAG, "PatientVerifyNull");
                     }

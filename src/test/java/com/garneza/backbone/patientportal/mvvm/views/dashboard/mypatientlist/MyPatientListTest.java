@@ -95,9 +95,18 @@ public class MyPatientListTest {
     }
 
     @Test
-    public void verifyAPendingPatientLater() throws Exception {
-        String linkId = pendingLink(newUser(), "5002", "100002", "Lakshmi Ravi", "9000000001");
+    public void deleteAPendingPatientAndVerifyAnotherLater() throws Exception {
+        String uid = newUser();
+        pendingLink(uid, "5003", "100003", "Arjun Ravi", "9000000001");
+        String linkId = pendingLink(uid, "5002", "100002", "Lakshmi Ravi", "9000000001");
         MyPatientListFragment list = myList(dashboard());
+        click(waitForRow(list, "Arjun Ravi", -2).itemView.findViewById(R.id.delete_unverified_user));
+        waitFor("confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Delete Patient ?".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("deleted", () -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Lakshmi Ravi\n", serverList(false));
+
         click(waitForRow(list, "Lakshmi Ravi", -2).itemView.findViewById(R.id.verify_btn));
         View otp = sheet(list, "otpvnp");
         assertTrue(texts(otp).startsWith("Verify and add to my list\n100002\nLakshmi Ravi\n"));
