@@ -55,6 +55,10 @@ public class AddToMyPatientListFragment extends BaseBootomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPatientToMyListViewModel = new ViewModelProvider(requireActivity()).get(AddPatientToMyListViewModel.class);
+        // A sheet that the system recreated has lost its listener, so it closes.
+        if (patientAddedListener == null) {
+            dismiss();
+        }
     }
 
     @Override
