@@ -118,6 +118,7 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         appointmentStepViewModel = new ViewModelProvider(getActivity()).get(AppointmentStepViewModel.class);
         newPaymentViewModel = new ViewModelProvider(getActivity()).get(NewPaymentViewModel.class);
         timeSlotViewModel = new ViewModelProvider(getActivity()).get(TimeSlotViewModel.class);
+        setListeners();
 
 
     }
@@ -127,7 +128,6 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         MyLog.i("LIFECYCLETEST", "onCreateView:" + TAG);
         View view = inflater.inflate(R.layout.fragment_appointment_confirmation, container, false);
         initlaizeView(view);
-        setListeners();
         confirmationPrivacyTermsSetup(view);
         return view;
     }
@@ -175,7 +175,8 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
 
         MyLog.i(TAG, "FunctionCallcheck:Observer:getOnPaymentComplete");
         // The owner here is the activity, not the view, so this observer stays active until the
-        // activity is destroyed. It also stays active while this fragment's view is gone.
+        // activity is destroyed, also after the confirmation dialog has closed for the payment.
+        // It is registered once per fragment, from onCreate.
         newPaymentViewModel.getOnPaymentComplete().observe(getActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer statusCode) {
@@ -225,10 +226,10 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         super.onViewCreated(view, savedInstanceState);
 
         MyLog.i(TAG, "FunctionCallcheck:Observer:getAppointmentDetailsLiveData");
-        // This observer is also activity-scoped. Each emission stores the details, refreshes the
+        // This observer is bound to the view lifecycle. Each emission stores the details, refreshes the
         // screen and requests fees. A new visit takes its fee from the details. A revisit asks the
         // web service, and the result arrives through getRevisitFeeMediator.
-        confirmationViewModel.getAppointmentDetailsLiveData().observe(getActivity(), new Observer<AppointmentDetails>() {
+        confirmationViewModel.getAppointmentDetailsLiveData().observe(getViewLifecycleOwner(), new Observer<AppointmentDetails>() {
             @Override
             public void onChanged(AppointmentDetails appointmentDetails) {
                 MyLog.i(TAG, "FunctionCallcheck:Observer:getAppointmentDetailsLiveData <<onChanged>>");
@@ -257,7 +258,7 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         // This observer runs the actual confirmation after a Confirm, Pay now or Pay later click.
         // Date and session are copied into fields first, because confirmRevisitAndMakeAppointment
         // reads them from there.
-        confirmationViewModel.getAppointmentDetailsLiveDataOneTimeListen().observe(getActivity(), new Observer<AppointmentDetails>() {
+        confirmationViewModel.getAppointmentDetailsLiveDataOneTimeListen().observe(getViewLifecycleOwner(), new Observer<AppointmentDetails>() {
             @Override
             public void onChanged(AppointmentDetails appointmentDetails) {
 
@@ -293,6 +294,8 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
                                 Toast.makeText(getContext(), "Sorry, Could not proceed without fetching fee.", Toast.LENGTH_SHORT).show();
 
                                 dismissLoadingDialog(appointmentConfirmationProgress);
+                                btn_Confirmation.setEnabled(true);
+                                confirmationViewModel.resetAppointmentDetailsOneTimeListener();
                                 return;
                             }
                         }
@@ -361,9 +364,13 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
         }
 
         // Confirmation responses are bound to the view lifecycle. When the view is recreated, the
-        // latest value is delivered again.
+        // latest value is delivered again but is not handled a second time.
         confirmationViewModel.getCONFIRMATION_RESPONSE().observe(getViewLifecycleOwner(), stringStateData -> {
 
+            if (stringStateData == lastConfirmationResponse) {
+                return;
+            }
+            lastConfirmationResponse = stringStateData;
             handleConfirmationRespnse(stringStateData);
 
 
@@ -377,6 +384,8 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
      * string means no fee has been fetched yet.
      */
     private String revisitFeesGlobal = "";
+
+    private Resource<NewRegAndAppointmentCommonResponse> lastConfirmationResponse;
 
     /**
      * This sums the service amounts and lists the service names. For example, amounts 200.0 and
