@@ -336,8 +336,11 @@ public class BookingCompletedFragment extends BaseFragment implements BlockingSt
             @Override
             public void onSaveImageProcessComplete(File file) {
                 MyLog.i(TAG, "Image Saved");
+                if(getContext() == null){
+                    return;
+                }
                 // A null file means the save failed. The callback fires either way, so both
-                // outcomes reach the user.
+                // outcomes reach the user while the fragment is attached.
                 if(file != null){
                     Toast.makeText(getContext(),"Image Saved in Downloads",Toast.LENGTH_LONG).show();
                 }else{
