@@ -23,6 +23,9 @@ public class AppointmentConfirmationDialog extends BaseDialogFragment {
         this.appointmentConfirmationListener =  appointmentConfirmationListener;
     }
 
+    public AppointmentConfirmationDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
