@@ -19,6 +19,9 @@ import com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit.timeslot
 public class DoctorTimeSlotDialog extends BaseDialogFragment {
     private SelectTimeSlotFragment.TimeSlotSelectedListener timeSlotSelectedListener;
 
+    public DoctorTimeSlotDialog() {
+    }
+
     /**
      * The listener is held only in a field, so it is lost if the system recreates the dialog.
      */
