@@ -15,6 +15,9 @@ import com.garneza.backbone.patientportal.mvvm.views.dashboard.doctorslist.Docto
 public class DoctorsListDialog extends BaseDialogFragment {
     private DoctorListFragment.DoctorClickListener doctorClickListener;
 
+    public DoctorsListDialog() {
+    }
+
     /***
      * @param doctorClickListener
      */
