@@ -16,6 +16,10 @@ public class MyPatientListDialog extends BaseDialogFragment {
 
     private final MyPatientListFragment.MyPatientClickListener myPatientClickListener;
 
+    public MyPatientListDialog() {
+        this(null);
+    }
+
     public MyPatientListDialog(MyPatientListFragment.MyPatientClickListener myPatientClickListener) {
         this.myPatientClickListener = myPatientClickListener;
     }
