@@ -119,7 +119,15 @@ public class PayBillFragment extends BaseFragment implements View.OnClickListene
 
 
     private void show_PatientDetails_NEWMETHOD(MyPatientListResponse myPatientListResponseSelected) {
+        patient_infos.clear();
+        s_IPID = "";
+        s_OPID = "";
         s_PatientID = myPatientListResponseSelected.getPatid();
+    }
+
+
+    private void show_PaymentResult(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -179,7 +187,7 @@ public class PayBillFragment extends BaseFragment implements View.OnClickListene
 
                                 @Override
                                 public void onResponseFailure(String error) {
-
+                                    show_PaymentResult("Payment failed, please try again");
                                 }
                             });
                     break;
@@ -199,7 +207,7 @@ public class PayBillFragment extends BaseFragment implements View.OnClickListene
 
                                 @Override
                                 public void onResponseFailure(String error) {
-
+                                    show_PaymentResult("Payment failed, please try again");
                                 }
                             });
                     break;
@@ -220,7 +228,7 @@ public class PayBillFragment extends BaseFragment implements View.OnClickListene
 
                                 @Override
                                 public void onResponseFailure(String error) {
-
+                                    show_PaymentResult("Payment failed, please try again");
                                 }
                             });
                     break;
@@ -269,6 +277,8 @@ public class PayBillFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onResponseFailure(String error) {
+                        spotsDialog.dismiss();
+                        Toast.makeText(getContext(), "Unable to get patient details, please try again ", Toast.LENGTH_SHORT).show();
                     }
                 });
                 patient_infos.add(new Patient_Info(
