@@ -36,11 +36,12 @@ public class LoginViewModel extends AndroidViewModel {
     }
 
     public void callLoginApi(String userNameOrEmailOrMobile, String password) {
+        loginResponseMediator.removeSource(loginResponse);
         loginResponse = loginWebServiceRepository.checkUserLoginDetails(userNameOrEmailOrMobile, password);
         // Each call adds the repository's LiveData as a source. It is removed after SUCCESS or
-        // ERROR, so a finished login is not re-emitted by a later attempt. Adding the same source
-        // again while it is still attached is rejected by MediatorLiveData only if the observer
-        // differs.
+        // ERROR, so a finished login is not re-emitted by a later attempt. A source still attached
+        // from an earlier attempt is removed first, since MediatorLiveData rejects adding it again
+        // with another observer.
         loginResponseMediator.addSource(loginResponse, new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> loginResponseResource) {

@@ -60,7 +60,12 @@ public class LoginTest {
         login(screen, "newuser", "newuser123");
         assertEquals(4, started(User_OTPVerification_Activity.class).getByteExtra("verify_st", (byte) 0));
 
-        login(open(new Intent().setClassName(screen, LoginActivity.class.getName())), "demo", "demo123");
+        // A second tap while the first login is still loading.
+        Activity again = open(new Intent().setClassName(screen, LoginActivity.class.getName()));
+        type(again, R.id.id_UserName, "demo");
+        type(again, R.id.id_UserPassword, "demo123");
+        again.findViewById(R.id.id_Login).performClick();
+        click(again.findViewById(R.id.id_Login));
         Intent dashboard = started(MyNewDashboardActivity.class);
         assertTrue(dashboard.getStringExtra("bn_UserDetails").contains("\"cLogin\":\"demo\""));
         assertEquals("101", MySharedPref.getInstance().get_UserID());
