@@ -171,8 +171,9 @@ public class LoginWebServiceRepository extends BaseWebServiceRepository {
         // multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new RequestQueue is created for every login call, separate from the shared singleton
-        // queue used for the settings request.
+        // queue used for the settings request, and stopped once the login request finishes.
         RequestQueue requestQueue = Volley.newRequestQueue(application);
+        requestQueue.addRequestFinishedListener(finishedRequest -> requestQueue.stop());
         requestQueue.add(request);
 
         return loginDetailsResponse;
