@@ -118,6 +118,7 @@ public class NewAllResultsFragmentViewModel extends AndroidViewModel {
         // Nothing is queried until filterSelected emits. If a filter was already set, that stored
         // value reaches the observer as soon as the mediator is active, so the query starts
         // without a new filter event.
+        filterAllResultsBasedOnLabAndDiag.removeSource(filterSelected);
         filterAllResultsBasedOnLabAndDiag.addSource(filterSelected, new Observer<Byte>() {
             @Override
             public void onChanged(Byte selectedFilter) {
