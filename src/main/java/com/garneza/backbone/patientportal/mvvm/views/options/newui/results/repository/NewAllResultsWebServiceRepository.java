@@ -43,6 +43,8 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
 
     private Application application;
 
+    private static RequestQueue downloadRequestQueue;
+
     public NewAllResultsWebServiceRepository(Application application){
         super(application);
         newAllResultsLocalRepository = new NewAllResultsLocalRepository(application);
@@ -177,7 +179,7 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
 
         Toast.makeText(application, "Download Started...", Toast.LENGTH_LONG).show();
 
-        final String fileName = reportListLabDiagAndAll.getTestName() + "_" + reportListLabDiagAndAll.getOrderId() + ".pdf";
+        final String fileName = String.valueOf(reportListLabDiagAndAll.getTestName()).replace(File.separator, "_") + "_" + reportListLabDiagAndAll.getOrderId() + ".pdf";
 
         MyLog.i(TAG, "URL for download:" + mUrl);
 
@@ -241,8 +243,10 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
         }, null);
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(application, new HurlStack());
-        mRequestQueue.add(request);
+        if (downloadRequestQueue == null) {
+            downloadRequestQueue = Volley.newRequestQueue(application, new HurlStack());
+        }
+        downloadRequestQueue.add(request);
 
 
     }
