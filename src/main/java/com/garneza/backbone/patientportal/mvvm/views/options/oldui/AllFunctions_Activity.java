@@ -286,9 +286,15 @@ public class  AllFunctions_Activity extends BaseActivity {
             patientInfoGlobalAccess.setPatientId(s_PatId);
             patientInfoGlobalAccess.setRegistrationNumber(s_RegNo);
 
-            // The view model receives the selected patient here. The fragments loaded into
-            // id_Frame are not given the patient any other way in this class.
+            // The view model receives the selected patient here. Apart from the summary's patient
+            // id, the fragments loaded into id_Frame are not given the patient any other way in
+            // this class.
             patientOptionsViewModel.setPatientInfoGlobal(patientInfoGlobalAccess);
+
+            if (SUMMARY.equals(selectedScreen)) {
+                fragment = ModuleSummaryFragment.newInstance(s_PatId, CompanyUtils.getInstance(getApplication()).getCompanyIdForSelectedUser());
+                getSupportFragmentManager().beginTransaction().replace(R.id.id_Frame, fragment).commitAllowingStateLoss();
+            }
 
         } catch (JSONException e) {
             MyLog.e(TAG, "JSON_EXCEPTION:" + e.getMessage());
