@@ -184,7 +184,7 @@ public class MyActiveAppointment_Activity extends BaseActivity {
         File file_PictureFile = new File(s_FileName);
         Bitmap bitmap = getBitmapFromView(linearLayout_printLayout);
         try {
-            file_PictureDirectory.createNewFile();
+            file_PictureFile.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file_PictureFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -193,7 +193,7 @@ public class MyActiveAppointment_Activity extends BaseActivity {
             e.printStackTrace();
             return null;
         }
-        scanGallery(context, file_PictureDirectory.getAbsolutePath());
+        scanGallery(context, file_PictureFile.getAbsolutePath());
         return file_PictureDirectory;
     }
 
@@ -401,7 +401,6 @@ public class MyActiveAppointment_Activity extends BaseActivity {
     private void get_AppointmentList() {
         if (myPatient_listViews.size() > 0) {
             for (int i = 0; i < myPatient_listViews.size(); i++) {
-                s_index++;
                 get_ActiveAppointmentList(myPatient_listViews.get(i).getRegNo());
             }
         } else {
@@ -415,11 +414,13 @@ public class MyActiveAppointment_Activity extends BaseActivity {
         String url = getString(R.string.baseURL) + getString(R.string.dataset_api_new);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             dismissLoadingDialog(alertDialog);
+            s_index++;
             String s1 = ResponseHelpers.remove_Html(response);
             MyLog.i(TAG, "Get Active appointmetn list resp:" + s1);
             if (!s1.equals("[]") && !s1.equals("")) {
                 show_MyAppointments(s1);
-            } else {
+            } else if (s_index == myPatient_listViews.size()) {
+                appointment_cardView.notifyDataSetChanged();
                 spotsDialog.dismiss();
             }
         }, error -> {
