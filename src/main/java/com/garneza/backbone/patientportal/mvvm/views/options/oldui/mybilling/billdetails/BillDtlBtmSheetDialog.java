@@ -17,6 +17,9 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
 
     private OnItemSelected onItemSelected;
 
+    public BillDtlBtmSheetDialog() {
+    }
+
     BillDtlBtmSheetDialog(OnItemSelected onItemSelected) {
         this.onItemSelected = onItemSelected;
     }
@@ -31,21 +34,21 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
         TextView id_AllBills = view.findViewById(R.id.id_AllBills);
 
         opCollection.setOnClickListener((v) -> {
-            onItemSelected.showSelectedItemDetails(0);
+            if (onItemSelected != null) onItemSelected.showSelectedItemDetails(0);
             dismiss();
         });
         IpCollection.setOnClickListener((v) -> {
-            onItemSelected.showSelectedItemDetails(1);
+            if (onItemSelected != null) onItemSelected.showSelectedItemDetails(1);
             dismiss();
         });
         PharmacyCollection.setOnClickListener((v) -> {
-            onItemSelected.showSelectedItemDetails(2);
+            if (onItemSelected != null) onItemSelected.showSelectedItemDetails(2);
             dismiss();
         });
         id_AllBills.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemSelected.showSelectedItemDetails(3);
+                if (onItemSelected != null) onItemSelected.showSelectedItemDetails(3);
                 dismiss();
             }
         });
