@@ -99,6 +99,9 @@ public class Timeline_Fragment extends BaseFragment {
      * last given to the adapter.
      */
     private OnItemTouchListener onItemTouchListener = position -> {
+        if (billDtlBtmSheetDialog.isAdded()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("bn_PatientID", item_listViews.get(position).getPatid());
         bundle.putString("bn_PatientDate", item_listViews.get(position).getDt());
