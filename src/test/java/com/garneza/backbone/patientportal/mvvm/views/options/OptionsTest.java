@@ -211,8 +211,8 @@ public class OptionsTest {
         Fragment list = options.getSupportFragmentManager().findFragmentById(R.id.id_Frame);
         DialogFragment[] record = new DialogFragment[1];
         waitFor("record", () -> (record[0] = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("MRDDialogFragment")) != null
-                && record[0].getView() != null && shadowOf((android.webkit.WebView) record[0].requireView().findViewById(R.id.web_view)).getLastLoadData() != null);
-        String html = shadowOf((android.webkit.WebView) record[0].requireView().findViewById(R.id.web_view)).getLastLoadData().data;
+                && record[0].getView() != null && shadowOf((android.webkit.WebView) record[0].requireView().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf((android.webkit.WebView) record[0].requireView().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h3>Discharge Summary</h3>") && html.contains("IP No: 600101"));
     }
 

@@ -163,7 +163,8 @@ public class MRDDialogFragment extends BaseDialogFragment {
                     MyLog.e(TAG,"Error Received reserr..:"+error.toString());
                 }
 
-                isPageError=true;
+                if (request.isForMainFrame())
+                    isPageError=true;
             }
 
             // Older callback form of onReceivedError. Overriding both forms records errors on
@@ -238,8 +239,8 @@ public class MRDDialogFragment extends BaseDialogFragment {
 
                     count=0;
                 }
-               // The animation reschedules itself with no end, so only stopLoadingText or a new
-               // showLoadingText stops it.
+               // The animation reschedules itself with no end, so only stopLoadingText, a new
+               // showLoadingText or onDestroyView stops it.
                handler.postDelayed(this,1000);
             }
         };
@@ -336,6 +337,9 @@ public class MRDDialogFragment extends BaseDialogFragment {
                 if (htmlContent.getStatus() == StateData.DataStatus.ERROR) {
                     MyLog.i(TAG,"ERRROR");
 
+                    stopLoadingText();
+                    progress_horizontal.setVisibility(View.GONE);
+
 
                     // Concatenating with an empty string turns a null error into the text "null"
                     // instead of throwing.
@@ -362,9 +366,9 @@ public class MRDDialogFragment extends BaseDialogFragment {
         web_view.getSettings().setBuiltInZoomControls(true);
         web_view.getSettings().setLoadWithOverviewMode(true);
         web_view.getSettings().setUseWideViewPort(true);
-        // loadData takes the HTML inline, with no base URL, so relative resources in the response
+        // The HTML is loaded inline, with no base URL, so relative resources in the response
         // will not resolve.
-        web_view.loadData(datahtml,"text/html; charset=utf-8", "UTF-8");
+        web_view.loadDataWithBaseURL(null, datahtml, "text/html", "UTF-8", null);
 
     }
 
@@ -379,6 +383,13 @@ public class MRDDialogFragment extends BaseDialogFragment {
         web_view.getSettings().setUseWideViewPort(true);
         web_view.loadUrl(url);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (runnable!=null)
+            handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     @Override
