@@ -143,6 +143,7 @@ public class MyMRDRecords_Activity extends BaseFragment {
                 }
             });
         } else {
+            final List<Record> parsed = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONArray(response);
 
@@ -156,13 +157,19 @@ public class MyMRDRecords_Activity extends BaseFragment {
                             jsonObject.optString("ScanNoteDtlid", "")
                     );
 
-                    records.add(record);
+                    parsed.add(record);
                 }
 
             } catch (JSONException e) {
                 MyLog.e(TAG, "JSONEXCEPTION:" + e.getMessage());
             }
 
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    records.addAll(parsed);
+                }
+            });
             updateUI();
         }
     }
