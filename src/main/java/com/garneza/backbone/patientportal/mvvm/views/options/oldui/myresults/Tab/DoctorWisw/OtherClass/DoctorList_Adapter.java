@@ -35,10 +35,12 @@ public  class DoctorList_Adapter extends RecyclerView.Adapter<DoctorList_Adapter
         // the second, dropping "Lee". A leading space makes the first part empty.
         String[] docName=doctor_listView.getS_doctorname().split(" ");
         holder.tv_Name1.setText(docName[0]);
-        // With a one-word name the second view keeps whatever text a recycled card last had, since
-        // it is not cleared here.
+        // With a one-word name the second view is cleared, so a recycled card shows no text from
+        // its previous row.
         if(docName.length>1){
             holder.tv_Name2.setText(docName[1]);
+        } else {
+            holder.tv_Name2.setText("");
         }
         // The listener captures this row's item, so a rebound card reports the id of its new row.
         holder.itemView.setOnClickListener(v->get_resulyByDoctor.get_ResulyByDoctor(doctor_listView.getS_docid()));
