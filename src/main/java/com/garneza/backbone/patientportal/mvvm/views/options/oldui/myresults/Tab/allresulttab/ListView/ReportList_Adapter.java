@@ -144,7 +144,9 @@ public class ReportList_Adapter extends RecyclerView.Adapter<ReportList_Adapter.
 
 
                    // getBindingAdapterPosition returns NO_POSITION (-1) while the item is being
-                   // removed or rebound, so a tap in that window makes get throw.
+                   // removed or rebound, so a tap in that window is ignored.
+                   if(getBindingAdapterPosition() == RecyclerView.NO_POSITION)
+                       return;
                    if(doctorReport_listViews.get(getBindingAdapterPosition()).isHtmlResult())
                     {
                         // Any result status other than "Lab", in any case, is treated as
