@@ -44,6 +44,9 @@ public class DiagcReportFilterBottomShtD extends BottomSheetDialogFragment {
     AlertDialog spotsDialog;
     private OnItemTouchListener onItemTouchListener;
 
+    public DiagcReportFilterBottomShtD() {
+    }
+
     DiagcReportFilterBottomShtD(OnItemTouchListener onItemTouchListener) {
         this.onItemTouchListener = onItemTouchListener;
     }
