@@ -181,6 +181,7 @@ public class DiagnosticResults_Fragment extends BaseFragment {
     }
 
     private void processLogicParsing(String response) {
+        List<ReportList> parsed = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -207,11 +208,14 @@ public class DiagnosticResults_Fragment extends BaseFragment {
                         jsonObject.getString("progressstatus")
                 );
                 reportList.setHtmlResult(isHtmlResult);
-                reportLists.add(reportList);
+                parsed.add(reportList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        handler.post(() -> {
+            reportLists.addAll(parsed);
+        });
     }
 
     public void updateUI() {
