@@ -177,12 +177,14 @@ public class ReportList_AdapterLab extends RecyclerView.Adapter<ReportList_Adapt
             tv_ProcedureName = itemView.findViewById(R.id.id_ProcedureName);
             tv_Status = itemView.findViewById(R.id.id_Status);
             status_icon = itemView.findViewById(R.id.status_icon);
-            // The position is looked up at click time. NO_POSITION (-1) during a layout change
-            // would make get() throw.
+            // The position is looked up at click time. A tap at NO_POSITION (-1), during a layout
+            // change, is ignored.
             tv_Status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (doctorReport_listViews.get(getBindingAdapterPosition()).isHtmlResult()) {
+                    int position = getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    if (doctorReport_listViews.get(position).isHtmlResult()) {
                         ResultsDialogFragment resultsDialogFragment = new ResultsDialogFragment();
                         Bundle bundle = new Bundle();
                         // The dialog receives only the request number under the key
