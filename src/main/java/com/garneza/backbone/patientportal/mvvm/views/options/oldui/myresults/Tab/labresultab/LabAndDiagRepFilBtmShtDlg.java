@@ -59,6 +59,9 @@ public class LabAndDiagRepFilBtmShtDlg extends BottomSheetDialogFragment {
         this.onItemTouchListener = onItemTouchListener;
     }
 
+    public LabAndDiagRepFilBtmShtDlg() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +95,7 @@ public class LabAndDiagRepFilBtmShtDlg extends BottomSheetDialogFragment {
 
         textView.setOnClickListener(v -> {
 
-            onItemTouchListener.showAllReport();
+            if (onItemTouchListener != null) onItemTouchListener.showAllReport();
             dismiss();
         });
 
@@ -105,7 +108,7 @@ public class LabAndDiagRepFilBtmShtDlg extends BottomSheetDialogFragment {
             MyLog.i(TAG, "onItemClickListener:" + position);
             MyLog.i(TAG, "Filter by:" + doctorsListResponses.get(position).getcDocNameTrimSalutation());
             // Passes the name without its salutation, so the receiver matches on that form.
-            onItemTouchListener.onDoctorSelected(doctorsListResponses.get(position).getcDocNameTrimSalutation());
+            if (onItemTouchListener != null) onItemTouchListener.onDoctorSelected(doctorsListResponses.get(position).getcDocNameTrimSalutation());
             dismiss();
         });
 
