@@ -44,6 +44,7 @@ public class AllLabAndDiagResultViewModel extends AndroidViewModel {
 
     private MutableLiveData<Byte> uiTabSelected = new MutableLiveData<>();
     private MediatorLiveData<List<ReportListLabDiagAndAll>> filterDoctorsBasedOnTab = new MediatorLiveData<>();
+    private LiveData<List<ReportListLabDiagAndAll>> currentFilteredReportSource;
 
 
     private MutableLiveData<List<ReportListLabDiagAndAll>> reportLiveData = new MutableLiveData<List<ReportListLabDiagAndAll>>();
@@ -114,16 +115,20 @@ public class AllLabAndDiagResultViewModel extends AndroidViewModel {
 
     private void selectSource(final String doctorNameSelectedForFilter) {
 
+        filterDoctorsBasedOnTab.removeSource(uiTabSelected);
         filterDoctorsBasedOnTab.addSource(uiTabSelected, new Observer<Byte>() {
             @Override
             public void onChanged(Byte uiTabSelectedData) {
                 MyLog.i(TAG, "Ui tab selected:" + uiTabSelectedData);
 
-                //removing the uiTabSelected Source as it changed now
-                filterDoctorsBasedOnTab.removeSource(uiTabSelected);
+                //removing the previous filtered report Source as the tab changed now
+                if (currentFilteredReportSource != null) {
+                    filterDoctorsBasedOnTab.removeSource(currentFilteredReportSource);
+                }
 
                 //adding the filtered report live data as a source
                 LiveData<List<ReportListLabDiagAndAll>> listLiveDataBasedOnTab = getMyLabResultsFilterDoctor(doctorNameSelectedForFilter, patientInfoGlobalAccess.getPatientId(), uiTabSelectedData);
+                currentFilteredReportSource = listLiveDataBasedOnTab;
 
                 filterDoctorsBasedOnTab.addSource(listLiveDataBasedOnTab, new Observer<List<ReportListLabDiagAndAll>>() {
                     @Override
