@@ -57,10 +57,9 @@ public class LabAndDiagnosticAllResultsLocalRepo extends BaseDbRepository {
         // de-duplication has to come from the entity's own key or conflict rules.
         if (currentResponseSize < sizeOfExistingResultInDb) {
           MyLog.i(TAG, "DELETEING ALL AND THEN INSERTING");
-          // This queues the delete on the same executor instead of running it inline, so it only
-          // runs after the inserts if that executor is single-threaded. It also clears every
-          // patient's rows, not just this patient's.
-          deleteAllLabReports();
+          // The delete runs inline on this task, so it always finishes before the inserts below.
+          // It also clears every patient's rows, not just this patient's.
+          labAndDiagnosticResultsDao.deleteAllRecords();
         }
 
 
