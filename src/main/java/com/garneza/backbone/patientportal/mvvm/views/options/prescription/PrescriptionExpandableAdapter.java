@@ -144,10 +144,12 @@ public class PrescriptionExpandableAdapter extends BaseExpandableListAdapter {
                 prescriptionViewModel.openPDF(downloadReportModel, false);
             }
         });
-        // The icon is only ever hidden here and never shown again, so a recycled view that was
-        // hidden stays hidden for later groups.
+        // The icon is hidden for groups that hide printing and shown for all others, so a
+        // recycled view always matches the group it is bound to.
         if (allHeadings.get(groupPosition).isHidePrintIcon()) {
             attachment_icon.setVisibility(View.INVISIBLE);
+        } else {
+            attachment_icon.setVisibility(View.VISIBLE);
         }
 
         return v;
