@@ -86,22 +86,22 @@ public class MyPrescriptionDetail {
 
     /**
      * Equality looks only at iEmr_Pres_No, so two medicine lines from the same prescription count
-     * as equal. This throws NullPointerException when this row's iEmr_Pres_No is null.
+     * as equal. Rows whose iEmr_Pres_No is null are equal to each other.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MyPrescriptionDetail that = (MyPrescriptionDetail) o;
-        return iEmr_Pres_No.equals(that.iEmr_Pres_No);
+        return Objects.equals(iEmr_Pres_No, that.iEmr_Pres_No);
     }
 
     /**
-     * Hashes iEmr_Meds_id, the row id, which is a different field from the one equals compares.
+     * Hashes iEmr_Pres_No, the same field that equals compares.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(iEmr_Meds_id);
+        return Objects.hash(iEmr_Pres_No);
     }
 
     public Integer getiEmr_Pres_id() {
