@@ -245,7 +245,7 @@ public class ResultsDialogFragment extends BaseDialogFragment {
         web_view.getSettings().setBuiltInZoomControls(true);
         web_view.getSettings().setLoadWithOverviewMode(true);
         web_view.getSettings().setUseWideViewPort(true);
-        web_view.loadData(datahtml, "text/html; charset=utf-8", "UTF-8");
+        web_view.loadDataWithBaseURL(null, datahtml, "text/html", "UTF-8", null);
 
 
     }
@@ -264,5 +264,11 @@ public class ResultsDialogFragment extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         showFullScreenDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }
