@@ -508,6 +508,8 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
                         if (listResource.data.size() == 1) {
                             //if just one option in ListResource, then just go with that,
                             MyLog.e(TAG, "ONLY ONE PAYMENT OPTION AVAILABLE, LOADING IT WITHOUT DIALOG");
+                            dataPaymentOptions.clear();
+                            dataPaymentOptions.addAll(listResource.data);
                             newPaymentViewModel.setSelectedPaymentMethod(listResource.data.get(0));
                         } else {
                             showPaymentOptionsDialog(listResource.data);
