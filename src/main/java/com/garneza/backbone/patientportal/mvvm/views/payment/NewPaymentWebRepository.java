@@ -53,6 +53,10 @@ public class NewPaymentWebRepository extends BaseWebServiceRepository {
                         MyLog.i(TAG, "Removed spcl:" + dez);
 
                         String splitString[] = dez.split("~");
+                        if (splitString.length < 2) {
+                            paymentGatewayMutableLiveData.setValue(MyPaymentGateway.RESPONE_ERROR);
+                            return;
+                        }
                         String PG = splitString[1];
                         MyLog.i(TAG, "PG:" + PG);
                         if (PG.equals("qpay")) {
