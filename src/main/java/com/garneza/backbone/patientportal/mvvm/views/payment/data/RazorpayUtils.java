@@ -63,6 +63,7 @@ public class RazorpayUtils extends BaseWebServiceRepository {
                     razorpayOrderResponseLiveData.setValue(Resource.success(razorpayOrderResponse));
                 } catch (JSONException e) {
                     MyLog.e(TAG, "JSON_EXCEPTION_44:" + e.getMessage());
+                    razorpayOrderResponseLiveData.setValue(Resource.error(application.getString(R.string.sorry_something_wrong), new RazorpayOrderResponse()));
                 }
 
             }
