@@ -42,6 +42,10 @@ public class PaymentOptionSelectDialog extends BottomSheetDialogFragment{
         paymentOptionsList = data;
     }
 
+    public PaymentOptionSelectDialog()
+    {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
