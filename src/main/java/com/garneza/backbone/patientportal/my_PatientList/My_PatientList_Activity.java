@@ -721,9 +721,6 @@ public class My_PatientList_Activity extends BaseActivity implements View.OnClic
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 MyList_ListView listView = new MyList_ListView(jsonObject.getString("patid"), jsonObject.getString("RegNo"), jsonObject.getString("PatName"), jsonObject.getString("DisDetails"), jsonObject.getString("cUser_Photo_Path"),jsonObject.getString("dobyear") );
-                if ( jsonObject.getString("RegNo").equals("10238")){
-                    listView = new MyList_ListView(jsonObject.getString("patid"), jsonObject.getString("RegNo"), jsonObject.getString("PatName"), jsonObject.getString("DisDetails"), jsonObject.getString("cUser_Photo_Path"),"1984" );
-                }
                 MyLog.i(TAG, "dob:"+jsonObject.getString("dobyear")+" forpatreg:"+jsonObject.getString("RegNo"));
                 myList_listViews.add(listView);
             }
