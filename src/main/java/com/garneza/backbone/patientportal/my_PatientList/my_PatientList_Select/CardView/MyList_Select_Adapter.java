@@ -70,9 +70,10 @@ public class MyList_Select_Adapter extends RecyclerView.Adapter<MyList_Select_Ad
                 @Override
                 public void onClick(View view) {
                     // Position is read at click time because a recycled holder may now show
-                    // another row; it is NO_POSITION (-1) while a layout is pending, and get(-1)
-                    // would throw.
+                    // another row; it is NO_POSITION (-1) while a layout is pending, and such a tap
+                    // is ignored.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     MyList_Select_ListView myList_listView = myList_listViews.get(pos);
                     // Argument order is registration number, patient ID, then birth year.
                     show_doctorDetails.open_Dialog(myList_listView.getRegNo(),
