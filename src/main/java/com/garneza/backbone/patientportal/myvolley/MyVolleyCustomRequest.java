@@ -91,9 +91,9 @@ public class MyVolleyCustomRequest<T> extends Request<T> {
             MyLog.d(TAG, "Response------------------------");
             MyLog.d(TAG, "Response code:" + response.statusCode);
 
-            // Uses the charset from the headers; Volley falls back to ISO-8859-1 when none is
+            // Uses the charset from the headers; falls back to UTF-8 when none is
             // given.
-            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 
             MyLog.d(TAG, "Response:" + json);
             MyLog.d(TAG, "Response--***********************---");
