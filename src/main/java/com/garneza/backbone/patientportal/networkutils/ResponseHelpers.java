@@ -43,7 +43,7 @@ public class ResponseHelpers {
                 MyLog.i(TAG, "Removed big data tag :imgCompDigitalSign");
                 jsonObjectResponse.remove("imgCompDigitalSign");
             }
-            JSONArray jsonArrayResponse = new JSONArray();
+            JSONArray jsonArrayResponse = jArray;
             jsonArrayResponse.put(0, jsonObjectResponse);
             response = jsonArrayResponse.toString();
         } catch (JSONException e) {
