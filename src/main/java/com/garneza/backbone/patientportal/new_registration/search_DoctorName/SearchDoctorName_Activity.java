@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -67,6 +68,7 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
     private ProgressBar progressBar;
     private EditText et_Search;
     private RecyclerView.Adapter adapter;
+    private RequestQueue requestQueue;
     private final Doctor_Name_Selector doctor_name_selector = new Doctor_Name_Selector() {
         @Override
         public void update_DoctorName(String sDocName, String s_docName) {
@@ -173,7 +175,18 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void show_DoctorNameList(String string) {
@@ -260,6 +273,9 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
     }
 
     private String get_SpinnerLocationID() {
+        if (sp_Doctor_Location.getSelectedItem() == null) {
+            return "0";
+        }
         if (!sp_Doctor_Location.getSelectedItem().equals("-- Select --")) {
             String s_Location = sp_Doctor_Location.getSelectedItem().toString();
             for (int i = 0; i < location_listViews.size(); i++) {
@@ -274,6 +290,9 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
     }
 
     private String get_SpinnerDepartmentID() {
+        if (sp_Doctor_Department.getSelectedItem() == null) {
+            return "0";
+        }
         if (!sp_Doctor_Department.getSelectedItem().equals("-- Select --")) {
             String s_Location = sp_Doctor_Department.getSelectedItem().toString();
             for (int i = 0; i < department_listViews.size(); i++) {
