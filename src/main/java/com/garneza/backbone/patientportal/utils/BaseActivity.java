@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
                 MyLog.i(TAG, "Removed big data tag :imgCompDigitalSign");
                 jsonObjectResponse.remove("imgCompDigitalSign");
             }
-            JSONArray arrayToReturn = new JSONArray();
+            JSONArray arrayToReturn = arrayResponse;
             arrayToReturn.put(0, jsonObjectResponse);
             response = arrayToReturn.toString();
         } catch (JSONException e) {
