@@ -81,9 +81,9 @@ public class RazorpayPaymentGatewayFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Observed with the activity as owner, so the observer is not removed when this fragment's
-        // view is destroyed; each new view adds another one, and each can open checkout again.
-        allPaymentsViewModel.getRazorpayOrderResponseListener().observe(getActivity(), new Observer<RazorpayOrderResponse>() {
+        // Observed with the view lifecycle as owner, so the observer is removed when this fragment's
+        // view is destroyed and each new view registers a single one.
+        allPaymentsViewModel.getRazorpayOrderResponseListener().observe(getViewLifecycleOwner(), new Observer<RazorpayOrderResponse>() {
             @Override
             public void onChanged(RazorpayOrderResponse razorpayOrderResponse) {
                 MyLog.i(TAG, "gertrazorpayorder response>>>>>");
