@@ -88,6 +88,9 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
     private String callingFrom = "rev";
     private int retryCount = 0;
 
+    public AppointmentConfirmationFragment() {
+    }
+
     public AppointmentConfirmationFragment(AppointmentConfirmationDialog.AppointmentConfirmationListener appointmentConfirmationListener) {
         this.appointmentConfirmationListener = appointmentConfirmationListener;
     }

@@ -44,6 +44,9 @@ public class AllReportFilter_BottomSheetDialog extends BottomSheetDialogFragment
 
     private TextView id_ShowAllRecords, id_ShowLabRecords, id_ShowDiagnosticRecords;
 
+    public AllReportFilter_BottomSheetDialog() {
+    }
+
     public AllReportFilter_BottomSheetDialog(AllReportFilter_BottomSheetDialog.OnItemTouchListener onItemTouchListener) {
         this.onItemTouchListener = onItemTouchListener;
     }
