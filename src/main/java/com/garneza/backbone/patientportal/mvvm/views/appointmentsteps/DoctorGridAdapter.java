@@ -86,10 +86,11 @@ public class DoctorGridAdapter extends RecyclerView.Adapter<DoctorGridAdapter.My
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
                     // The position is read when the tap happens, not when the row is bound. If the
                     // list changes while a click is pending, getBindingAdapterPosition can return
-                    // NO_POSITION (-1), and get(-1) would throw.
+                    // NO_POSITION (-1), and the tap is ignored.
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
+
                     MyLog.i(TAG, "Doctor clicked in adapter");
 
                     RecentDoctorsListResponse recentDoctorsListResponse = recentDoctorsListResponseList.get(getBindingAdapterPosition()) ;

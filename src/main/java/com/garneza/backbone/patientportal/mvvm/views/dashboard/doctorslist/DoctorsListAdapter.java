@@ -172,6 +172,7 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
             rowDoctorsListBinding.myDoctorCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         // The position is read at click time, so it matches the list currently
                         // shown.

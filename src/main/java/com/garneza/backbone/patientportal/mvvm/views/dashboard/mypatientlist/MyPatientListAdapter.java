@@ -264,6 +264,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The position is read at click time with getBindingAdapterPosition, so the tap acts
             // on the patient shown in that row now, not when the row was created.
             itemView.patientCard.setOnClickListener(view -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (enablePatientCard) {
                     MyLog.d(TAG, "onClick in adapter");
                     // Only patients whose getVerified() is 1 go on; any other value shows a "User
@@ -292,6 +293,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The selected patient must be stored before the popup opens, because the popup's item
             // handler acts on selectedPatient, not on the row.
             itemView.actionMenu.setOnClickListener(view -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 setSelectedPatient(myPatientListResponseList.get(getBindingAdapterPosition()));
                 openQuickActions(itemView.idPatientFirstName);
             });
@@ -459,6 +461,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView.getRoot());
             this.itemView = itemView;
             itemView.patientCard.setOnClickListener(view -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (enablePatientCard) {
                     MyLog.d(TAG, "onClick in adapter");
                     if (myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == 1) {
@@ -485,6 +488,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Verification is handed to the listener along with the row's current patient.
             itemView.verifyBtn.setOnClickListener(view -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (patientVerifyClickListener != null) {
                     MyLog.i(TAG, "Patient Verify Clicked");
                     patientVerifyClickListener.onPatientVerifyClicked(myPatientListResponseList.get(getBindingAdapterPosition()));
@@ -496,6 +500,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // This button stores the patient as the selected one and passes it on as a delete
             // request, like the popup's delete entry.
             itemView.deleteUnverifiedUser.setOnClickListener(view -> {
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (patientVerifyClickListener != null) {
                     MyLog.i(TAG, "Patient Verify Clicked");
                     setSelectedPatient(myPatientListResponseList.get(getBindingAdapterPosition()));

@@ -113,6 +113,7 @@ public class MyPatientListUnverifiedAdapter extends RecyclerView.Adapter<MyPatie
             itemView.patientCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // When the card is disabled, which is the default until
                     // setPatientCardEnabled(true) is called, every tap only shows the restricted
@@ -155,6 +156,7 @@ public class MyPatientListUnverifiedAdapter extends RecyclerView.Adapter<MyPatie
             itemView.verifyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Verify taps go to patientVerifyClickListener with the row's model. Without a
                     // listener, the tap is only logged.
                     if(patientVerifyClickListener != null){
@@ -168,6 +170,7 @@ public class MyPatientListUnverifiedAdapter extends RecyclerView.Adapter<MyPatie
             itemView.deleteUnverifiedUser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if(patientVerifyClickListener != null){
                         MyLog.i(TAG, "Patient Verify Clicked");
                        setSelectedPatient(myPatientListResponseList.get(getBindingAdapterPosition()));

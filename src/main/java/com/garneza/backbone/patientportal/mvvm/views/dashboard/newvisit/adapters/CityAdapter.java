@@ -65,6 +65,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Uses the binding position so the city matches the row as currently bound,
                     // not the position at creation.
                     citySelectedListener.onMyCitySelected(myCityList.get(getBindingAdapterPosition()));

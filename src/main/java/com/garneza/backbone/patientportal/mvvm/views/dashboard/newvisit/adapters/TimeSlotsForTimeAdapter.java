@@ -86,6 +86,7 @@ public class TimeSlotsForTimeAdapter extends RecyclerView.Adapter<TimeSlotsForTi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The count is checked again at tap time, so a booked slot never reaches the
                     // listener.
                     if (myTimeSlotSplitModelList.get(getBindingAdapterPosition()).getSlotcount() > 0) {

@@ -116,6 +116,7 @@ public class ReportListAdapterDiag extends RecyclerView.Adapter<ReportListAdapte
             tv_Status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // The HTML flag decides between opening the results dialog with the request
                     // number and showing a toast.
