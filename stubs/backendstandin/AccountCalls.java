@@ -69,7 +69,7 @@ final class AccountCalls {
         return st.byField("users", "iUser_id", id);
     }
 
-    /** E6: user name, e-mail or mobile plus password; "0" when wrong, else the user row. Unverified channels get an OTP if none is pending. */
+    /** User name, e-mail or mobile plus password; "0" when wrong, else the user row. Unverified channels get an OTP if none is pending. */
     private static Reply login(Store st, Req r) {
         String name = r.f("username");
         JsonObject u = st.first("users", x -> str(x, "cLogin").equalsIgnoreCase(name) || str(x, "cEMail").equalsIgnoreCase(name) || str(x, "cMobile").equals(name));
@@ -103,7 +103,7 @@ final class AccountCalls {
         return o;
     }
 
-    /** E9: opt 40 = new mobile OTP, 41 = new e-mail OTP; the user is found by userid, else by phone / e-mail. */
+    /** Opt 40 = new mobile OTP, 41 = new e-mail OTP; the user is found by userid, else by phone / e-mail. */
     private static Reply resendLoginOtp(Store st, Req r) {
         JsonObject u = user(st, r.f("userid"));
         if (u == null) u = st.first("users", x -> (!r.f("phone").isEmpty() && str(x, "cMobile").equals(r.f("phone")))
@@ -114,7 +114,7 @@ final class AccountCalls {
         return Reply.json(array(status("1")));
     }
 
-    /** E10: password, userid. */
+    /** Form fields: password, userid. */
     private static Reply changePassword(Store st, Req r) {
         JsonObject u = user(st, r.f("userid"));
         if (u == null || r.f("password").isEmpty()) return Reply.json(array(status("0")));

@@ -127,7 +127,7 @@ final class PatientCalls {
     }
 
     /**
-     * E7: userid, lblpatid, lregno, patientname, phone, otptype, mailid (and, from the new-visit flow, maybe
+     * Form fields: userid, lblpatid, lregno, patientname, phone, otptype, mailid (and, from the new-visit flow, maybe
      * the row id under onlineuserreglistid). "False" when that patient is already linked and verified;
      * else the id of a pending link row, with a fresh OTP sent to the phone.
      */

@@ -183,7 +183,7 @@ public final class PaymentCalls {
         return Reply.html("<html><body><h2>Payment not completed</h2><p>Returning to the app...</p></body></html>");
     }
 
-    /** E18: an order for orderid (reg no) and amount (paise). */
+    /** An order for orderid (reg no) and amount (paise). */
     private static Reply razorpayOrder(Store st, Req r) {
         int n = st.nextId("razorpayOrders", "n", 1);
         JsonObject o = new JsonObject();
@@ -201,7 +201,7 @@ public final class PaymentCalls {
         return Reply.json(reply);
     }
 
-    /** E19: the payment's status is "captured" only when its booking was marked paid. */
+    /** The payment's status is "captured" only when its booking was marked paid. */
     private static Reply razorpayVerify(Store st, Req r) {
         JsonObject o = st.byField("razorpayOrders", "id", r.f("RPOrderId"));
         JsonObject attributes = new JsonObject();

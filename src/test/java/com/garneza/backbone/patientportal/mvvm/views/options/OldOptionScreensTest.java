@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The older option screens no screen opens any more (J18 prescription tabs, J19 result tabs), shown on a patient's options. */
+/** The older option screens no screen opens any more (prescription tabs, result tabs), shown on a patient's options. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class OldOptionScreensTest {

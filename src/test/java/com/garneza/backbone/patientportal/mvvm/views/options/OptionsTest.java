@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The patient options of the seed user's patient Ravi Kumar, opened from the program's start (jobs J1, J2, J4-J13). */
+/** The patient options of the seed user's patient Ravi Kumar, opened from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class OptionsTest {
