@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.mvvm.common.SharedPreferenceStringLiveData;
@@ -93,9 +94,9 @@ public class MySharedPref {
             MyLog.i(TAG,"UpdateCheck: canRequestUserToUpdate: yes, since first time we are asking" );
             return true;
         }else {
-            int durationInMinutes = currentTimeMills - lastIntimatedTime;
+            int durationInSeconds = currentTimeMills - lastIntimatedTime;
 
-            if(durationInMinutes>43200){
+            if(durationInSeconds>MyConstants.USER_INTIMATE_ABOUT_NEW_UPDATE){
                 MyLog.i(TAG,"UpdateCheck: canRequestUserToUpdate: yes, since " );
 
                 return true;
@@ -147,20 +148,20 @@ public class MySharedPref {
         return persistentData.getString("tempregid_save","");
     }
 
-    public void saveTempRegisterEmail(String tempRegId){
-        MyLog.i(TAG,"Saving temp reg:"+tempRegId);
+    public void saveTempRegisterEmail(String tempRegEmail){
+        MyLog.i(TAG,"Saving temp reg:"+tempRegEmail);
         SharedPreferences.Editor editor = persistentData.edit();
-        editor.putString("tempregname_save",tempRegId);
+        editor.putString("tempregname_save",tempRegEmail);
         editor.apply();
     }
 
     public String getTempRegEmail(){
         return persistentData.getString("tempregname_save","");
     }
-    public void saveTempRegisterMobile(String tempRegId){
-        MyLog.i(TAG,"Saving temp reg:"+tempRegId);
+    public void saveTempRegisterMobile(String tempRegMobile){
+        MyLog.i(TAG,"Saving temp reg:"+tempRegMobile);
         SharedPreferences.Editor editor = persistentData.edit();
-        editor.putString("tempregmobile_save",tempRegId);
+        editor.putString("tempregmobile_save",tempRegMobile);
         editor.apply();
     }
 
@@ -197,11 +198,10 @@ public class MySharedPref {
 
     public void updateApiLastCalledTimeToRESET(Application application, String KEY_TO_UPDATE){
         initialize(application);
-        int currentTime = 0;
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if(sharedPreferences!=null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putInt(KEY_TO_UPDATE,currentTime);
+            editor.putInt(KEY_TO_UPDATE,0);
             editor.apply();
         }
     }
@@ -457,7 +457,7 @@ public class MySharedPref {
                 Calendar lastShownat = MyDateUtils.getInstance().getCalendarFromMillis(milliseconds);
                 long hours = MyDateUtils.getInstance().getDifferenceInHoursBetweenDates(lastShownat,now);
                 MyLog.i(TAG,"hours:"+hours);
-                return hours >= 3;
+                return hours >= MyConstants.REMINDER_INTERVAL_APPOINTMENT_DIALOG;
             }
         }
         return false;

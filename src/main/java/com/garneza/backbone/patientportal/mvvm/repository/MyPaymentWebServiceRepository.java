@@ -45,7 +45,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
         Type responeType = new TypeToken<String>() {
         }.getType();
 
-        final MyVolleyCustomRequest<String> FNCDSCRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
+        final MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
@@ -66,7 +66,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
                 return params;
             }
         };
-        MyVolleySingleton.getInstance(application).addToRequestQueue(FNCDSCRequest, TAG);
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
     }
 
 
@@ -89,7 +89,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
         Type responeType = new TypeToken<String>() {
         }.getType();
 
-        final MyVolleyCustomRequest<String> FNCDSCRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
+        final MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
@@ -112,7 +112,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
                 return params;
             }
         };
-        MyVolleySingleton.getInstance(application).addToRequestQueue(FNCDSCRequest, TAG);
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
     }
 
 
@@ -136,7 +136,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
         Type responeType = new TypeToken<String>() {
         }.getType();
 
-        final MyVolleyCustomRequest<String> FNCDSCRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
+        final MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
@@ -160,7 +160,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
                 return params;
             }
         };
-        MyVolleySingleton.getInstance(application).addToRequestQueue(FNCDSCRequest, TAG);
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
     }
 
 
@@ -198,7 +198,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
         Type responeType = new TypeToken<String>() {
         }.getType();
 
-        final MyVolleyCustomRequest<String> FNCDSCRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
+        final MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getDataSetApiURL(), dataSetMySuccessListener, errorListener, responeType, true, false) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
@@ -222,7 +222,7 @@ public class MyPaymentWebServiceRepository extends BaseWebServiceRepository {
         };
 
 
-        MyVolleySingleton.getInstance(application).addToRequestQueue(FNCDSCRequest, TAG);
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
     }
 
 

@@ -63,7 +63,7 @@ public class RecentVisitedDoctorsWebServiceWebServiceRepository extends BaseWebS
         Type responeType = new TypeToken<List<RecentDoctorsListResponse>>() {
         }.getType();
 
-        final MyVolleyCustomRequest<List<RecentDoctorsListResponse>> FNCDSCRequest = new MyVolleyCustomRequest<List<RecentDoctorsListResponse>>(Request.Method.POST, getDataONEOrLocalSetApiURL(), recentDoctorsListResponseMySuccessListener, errorListener, responeType, false, false) {
+        final MyVolleyCustomRequest<List<RecentDoctorsListResponse>> myVolleyCustomRequest = new MyVolleyCustomRequest<List<RecentDoctorsListResponse>>(Request.Method.POST, getDataONEOrLocalSetApiURL(), recentDoctorsListResponseMySuccessListener, errorListener, responeType, false, false) {
 
             @Override
             public Priority getPriority() {
@@ -89,7 +89,7 @@ public class RecentVisitedDoctorsWebServiceWebServiceRepository extends BaseWebS
         };
 
 
-        MyVolleySingleton.getInstance(application).addToRequestQueue(FNCDSCRequest, TAG);
+        MyVolleySingleton.getInstance(application).addToRequestQueue(myVolleyCustomRequest, TAG);
         return recentDoctorsListResponseMutableLiveData;
     }
 

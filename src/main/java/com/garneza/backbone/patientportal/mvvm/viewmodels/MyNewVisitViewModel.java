@@ -355,10 +355,10 @@ public class MyNewVisitViewModel
     }
 
     public void checkDuplicate(String doctorName,String strDate,
-                               String docLocation,MyApiResponseListener myApiResponseListener){
+                               String mobileNumber,MyApiResponseListener myApiResponseListener){
 
         myNewVisitWebServiceRepository.checkDuplicateVisitPresent(doctorName,strDate,
-                docLocation,myApiResponseListener);
+                mobileNumber,myApiResponseListener);
 
     }
 

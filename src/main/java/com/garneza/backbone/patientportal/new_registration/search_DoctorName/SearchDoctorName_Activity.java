@@ -71,10 +71,10 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
     private RequestQueue requestQueue;
     private final Doctor_Name_Selector doctor_name_selector = new Doctor_Name_Selector() {
         @Override
-        public void update_DoctorName(String sDocName, String s_docName) {
+        public void update_DoctorName(String sDocName, String s_DoctorID) {
             Intent intent = new Intent();
             intent.putExtra("DoctorName", sDocName);
-            intent.putExtra("DoctorID", s_docName);
+            intent.putExtra("DoctorID", s_DoctorID);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -294,9 +294,9 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
             return "0";
         }
         if (!sp_Doctor_Department.getSelectedItem().equals("-- Select --")) {
-            String s_Location = sp_Doctor_Department.getSelectedItem().toString();
+            String s_Department = sp_Doctor_Department.getSelectedItem().toString();
             for (int i = 0; i < department_listViews.size(); i++) {
-                if (department_listViews.get(i).getS_Name().trim().equals(s_Location.trim())) {
+                if (department_listViews.get(i).getS_Name().trim().equals(s_Department.trim())) {
                     return department_listViews.get(i).getS_Id();
                 }
             }

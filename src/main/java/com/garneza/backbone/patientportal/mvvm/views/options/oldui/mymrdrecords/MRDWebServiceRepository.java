@@ -87,7 +87,7 @@ public class MRDWebServiceRepository extends BaseWebServiceRepository {
     }
 
 
-    public StateLiveData<String> DownloadMRD_SCANDETAIL(String IPID) {
+    public StateLiveData<String> DownloadMRD_SCANDETAIL(String scanNoteDetailId) {
         StateLiveData<String> stringStateLiveData = new StateLiveData<>();
         stringStateLiveData.postLoading();
 
@@ -125,7 +125,7 @@ public class MRDWebServiceRepository extends BaseWebServiceRepository {
                 Map<String, String> params = new HashMap<>();
 
                 // quotes are doubled so the id cannot break out of the SQL string literal
-                String safeId = String.valueOf(IPID).replace("'", "''");
+                String safeId = String.valueOf(scanNoteDetailId).replace("'", "''");
                 params.put(getKeyForQuery(), "exec Ward_PatReport @opt=4,@ESNDGUID='" + safeId + "'");
 
                 params.put(getKeyForConnection(), getBB_CONSTR());

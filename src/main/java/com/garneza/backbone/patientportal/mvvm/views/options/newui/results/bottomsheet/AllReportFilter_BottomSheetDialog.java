@@ -28,7 +28,7 @@ public class AllReportFilter_BottomSheetDialog extends BottomSheetDialogFragment
     private static String TAG = AllReportFilter_BottomSheetDialog.class.getSimpleName();
 
     public interface OnItemTouchListener {
-        public void showAllReport(byte pivot);
+        public void showAllReport(byte filterBy);
 
         public void onDoctorSelected(String doctorName);
     }

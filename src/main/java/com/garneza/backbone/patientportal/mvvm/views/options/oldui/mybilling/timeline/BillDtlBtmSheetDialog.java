@@ -74,20 +74,20 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
         tv_NoOP = sheetView.findViewById(R.id.id_NoOPCollection);
         tv_NoIP = sheetView.findViewById(R.id.id_NoIPCollection);
         tvNoPc = sheetView.findViewById(R.id.id_NoPharmacyCollection);
-        RecyclerView recyclerView_IP = (RecyclerView) sheetView.findViewById(R.id.id_RecyclerViewOPCollection);
-        RecyclerView recyclerView_OP = (RecyclerView) sheetView.findViewById(R.id.id_RecyclerViewIPCollection);
+        RecyclerView recyclerView_OP = (RecyclerView) sheetView.findViewById(R.id.id_RecyclerViewOPCollection);
+        RecyclerView recyclerView_IP = (RecyclerView) sheetView.findViewById(R.id.id_RecyclerViewIPCollection);
         RecyclerView recyclerView_PC = (RecyclerView) sheetView.findViewById(R.id.id_RecyclerViewPharmacyCollection);
 
-        recyclerView_IP.setLayoutManager(new LinearLayoutManager(context));
         recyclerView_OP.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView_IP.setLayoutManager(new LinearLayoutManager(context));
         recyclerView_PC.setLayoutManager(new LinearLayoutManager(context));
 
         card_adapter = new CardAdapter(context, card_listViews);
         ip_card_adapter = new IPCardAdapter(context, ip_card_listViews);
         pc_card_adapter = new PCCardAdapter(context, pc_card_listViews);
 
-        recyclerView_IP.setAdapter(card_adapter);
-        recyclerView_OP.setAdapter(ip_card_adapter);
+        recyclerView_OP.setAdapter(card_adapter);
+        recyclerView_IP.setAdapter(ip_card_adapter);
         recyclerView_PC.setAdapter(pc_card_adapter);
 
 
@@ -313,14 +313,14 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
     // Converts dd-MM-yyyy to yyyy-MM-dd; returns null if the date can't be parsed
     private String convert_DateFormat(String s_date)
     {
-        DateFormat  sourceFormat = new SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault());
-        DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy",  Locale.getDefault());
+        DateFormat  targetFormat = new SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault());
+        DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy",  Locale.getDefault());
 
         Date sourceDate;
         String targetDate = null;
         try {
-            sourceDate = targetFormat.parse(s_date);
-            targetDate = sourceFormat.format(sourceDate);
+            sourceDate = sourceFormat.parse(s_date);
+            targetDate = targetFormat.format(sourceDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

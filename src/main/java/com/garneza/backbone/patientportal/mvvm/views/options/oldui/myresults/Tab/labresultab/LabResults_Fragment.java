@@ -67,11 +67,11 @@ public class LabResults_Fragment extends BaseFragment {
      */
     private LabAndDiagRepFilBtmShtDlg.OnItemTouchListener onItemTouchListener = new LabAndDiagRepFilBtmShtDlg.OnItemTouchListener() {
         @Override
-        public void onDoctorSelected(String requestNumber) {
-            Toast.makeText(context, "Selected "+requestNumber, Toast.LENGTH_SHORT).show();
+        public void onDoctorSelected(String doctorName) {
+            Toast.makeText(context, "Selected "+doctorName, Toast.LENGTH_SHORT).show();
             tv_ClearFilter.setVisibility(View.VISIBLE);
-            tv_ClearFilter.setText(String.format("Filter by Doctor: Dr. %s",requestNumber));
-            allLabAndDiagResultViewModel.setDoctorFilter(requestNumber);
+            tv_ClearFilter.setText(String.format("Filter by Doctor: Dr. %s",doctorName));
+            allLabAndDiagResultViewModel.setDoctorFilter(doctorName);
             labAndDiagRepFilBtmShtDlg.dismiss();
         }
 

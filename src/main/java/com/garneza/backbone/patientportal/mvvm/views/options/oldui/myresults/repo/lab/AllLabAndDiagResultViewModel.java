@@ -219,29 +219,29 @@ public class AllLabAndDiagResultViewModel extends AndroidViewModel {
             MyLog.i(TAG, "ReqNo=" + reportListLabDiagAndAllList.get(i).getReqno());
             MyLog.i(TAG, "DocName=" + reportListLabDiagAndAllList.get(i).getDoctorname());
             //Checking if the linked list exits, else creating one.
-            ReportListLabDiagAndAll prescriptionDetail = reportListLabDiagAndAllList.get(i);
-            LabResultHeaderModel prescriptionHeader = new LabResultHeaderModel();
+            ReportListLabDiagAndAll reportDetail = reportListLabDiagAndAllList.get(i);
+            LabResultHeaderModel reportHeader = new LabResultHeaderModel();
 
-            prescriptionHeader.setDoctorname(prescriptionDetail.getDoctorname());
-            prescriptionHeader.setOrderDate(prescriptionDetail.getOrderDate());
+            reportHeader.setDoctorname(reportDetail.getDoctorname());
+            reportHeader.setOrderDate(reportDetail.getOrderDate());
 
-            prescriptionHeader.setProcName(prescriptionDetail.getProcName());
-            prescriptionHeader.setReqno(prescriptionDetail.getReqno());
-            prescriptionHeader.setResultstatus(prescriptionDetail.getResultstatus());
-            prescriptionHeader.setiEmr_Order_dtl_id(prescriptionDetail.getiEmr_Order_dtl_id());
-            prescriptionHeader.setTimestampOrderBy(prescriptionDetail.getTimestampOrderBy());
+            reportHeader.setProcName(reportDetail.getProcName());
+            reportHeader.setReqno(reportDetail.getReqno());
+            reportHeader.setResultstatus(reportDetail.getResultstatus());
+            reportHeader.setiEmr_Order_dtl_id(reportDetail.getiEmr_Order_dtl_id());
+            reportHeader.setTimestampOrderBy(reportDetail.getTimestampOrderBy());
 
 
             MyLog.i(TAG, "Checking for contains..");
-            if (LabResultHeaderModelListHashMap.containsKey(prescriptionHeader)) {
+            if (LabResultHeaderModelListHashMap.containsKey(reportHeader)) {
                 //The header is already present in the map, add the report to its list
-                LabResultHeaderModelListHashMap.get(prescriptionHeader).add(prescriptionDetail);
+                LabResultHeaderModelListHashMap.get(reportHeader).add(reportDetail);
                 MyLog.i(TAG, "Contains key at position:i=" + i);
 
             } else {
                 LinkedList<ReportListLabDiagAndAll> ReportListLabDiagAndAllsNew = new LinkedList<>();
-                ReportListLabDiagAndAllsNew.add(prescriptionDetail);
-                LabResultHeaderModelListHashMap.put(prescriptionHeader, ReportListLabDiagAndAllsNew);
+                ReportListLabDiagAndAllsNew.add(reportDetail);
+                LabResultHeaderModelListHashMap.put(reportHeader, ReportListLabDiagAndAllsNew);
                 MyLog.i(TAG, "Adding to list at:" + i);
             }
             MyLog.i(TAG, "-----End of For Loop-----");
