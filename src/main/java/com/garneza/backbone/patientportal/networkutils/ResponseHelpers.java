@@ -43,9 +43,8 @@ public class ResponseHelpers {
                 MyLog.i(TAG, "Removed big data tag :imgCompDigitalSign");
                 jsonObjectResponse.remove("imgCompDigitalSign");
             }
-            JSONArray jsonArrayResponse = jArray;
-            jsonArrayResponse.put(0, jsonObjectResponse);
-            response = jsonArrayResponse.toString();
+            jArray.put(0, jsonObjectResponse);
+            response = jArray.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

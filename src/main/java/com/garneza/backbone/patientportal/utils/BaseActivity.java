@@ -101,9 +101,8 @@ public class BaseActivity extends AppCompatActivity {
                 MyLog.i(TAG, "Removed big data tag :imgCompDigitalSign");
                 jsonObjectResponse.remove("imgCompDigitalSign");
             }
-            JSONArray arrayToReturn = arrayResponse;
-            arrayToReturn.put(0, jsonObjectResponse);
-            response = arrayToReturn.toString();
+            arrayResponse.put(0, jsonObjectResponse);
+            response = arrayResponse.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -36,46 +36,39 @@ public class ApiResponse<T> {
             MyLog.e(TAG,"parseNetworkError is ! null ");
             MyLog.e(TAG,"parseNetworkError status code : "+networkResponse.statusCode);
             MyLog.e(TAG,"parseNetworkError message : "+error.getLocalizedMessage());
-            ApiResponse<T> a = new ApiErrorResponse<>(
+            return new ApiErrorResponse<>(
                     "Sorry, Something Went Wrong, Please Try Again, Status:"
                             + networkResponse.statusCode);
-            return a;
         }else {
             MyLog.e(TAG,"parseNetworkError is null ");
             //non http response
             if (volleyError instanceof TimeoutError) {
                 MyLog.e(TAG,"TimeoutError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a = new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "Sorry, Network Response Timeout, Please Try Again.");
-                return a;
             } else if (volleyError instanceof NoConnectionError) {
                 MyLog.e(TAG,"NoConnectionError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a =  new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "");
-                return a;
             } else if (volleyError instanceof AuthFailureError) {
                 MyLog.e(TAG,"AuthFailureError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a =  new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "");
-                return a;
 
             } else if (volleyError instanceof ServerError) {
                 MyLog.e(TAG,"ServerError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a =  new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "");
-                return a;
 
             } else if (volleyError instanceof NetworkError) {
                 MyLog.e(TAG,"NetworkError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a =  new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "");
-                return a;
 
             } else if (volleyError instanceof ParseError) {
                 MyLog.e(TAG,"ParseError:parseNetworkError:"+volleyError.getLocalizedMessage());
-                ApiResponse<T> a =  new ApiErrorResponse<>(
+                return new ApiErrorResponse<>(
                         "");
-                return a;
 
             }
             //for internet connection problem or simple issues

@@ -136,7 +136,7 @@ public abstract class  NetworkBoundResource<CacheObject, RequestObject> {
                                             new Observer<CacheObject>() {
                                                 @Override
                                                 public void onChanged(@Nullable CacheObject cacheObject) {
-                                                    setValue(Resource.success((CacheObject) cacheObject));
+                                                    setValue(Resource.success(cacheObject));
                                                 }
                                             });
 

@@ -10,11 +10,8 @@ public class HDFCURLGenerator {
     public HDFCURLGenerator(){}
 
     public String getHDFCPaymentParameter(HDFC_PaymentParams paymentParams, Context context) {
-        String myUrl;
-
         Uri.Builder builder = new Uri.Builder();
-        String https = "https";
-                builder.scheme(https)
+                builder.scheme("https")
                 .authority(context.getString(R.string.domain_payment))
                 .appendPath("OnlineReg")
                 .appendPath("pages")
@@ -62,9 +59,7 @@ public class HDFCURLGenerator {
                     .appendQueryParameter("amount",paymentParams.getAmount())
             ;
 
-        myUrl = builder.build().toString();
-
-        return myUrl;
+        return builder.build().toString();
     }
 
 }

@@ -46,8 +46,7 @@ public class ParseMyTempRegistrationTask extends AsyncTask<Void, Void, Void> {
                 MyLog.i(TAG,"Token at i="+i+" is:"+splitData1[i]);
             }
 
-            String splitUserId = splitData1[1];
-            tempPatientId = splitUserId;
+            tempPatientId = splitData1[1];
 
             String splitConfNo =  splitData1[0];
 
@@ -57,9 +56,7 @@ public class ParseMyTempRegistrationTask extends AsyncTask<Void, Void, Void> {
             String slotPart1 = slotdetails[1];
             String slotPart2 = slotdetails[2];
 
-            String docappointmentid = splitData1[6];
-
-            doctorAppointmentId = docappointmentid;
+            doctorAppointmentId = splitData1[6];
 
             String remarks = "Appointment-Page / TempSave / Confirmation No : "+splitConfNo;
 

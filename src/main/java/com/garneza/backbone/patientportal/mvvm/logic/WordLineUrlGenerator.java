@@ -24,8 +24,7 @@ public class WordLineUrlGenerator {
 
         // Only the scheme is fixed; the path segments and parameter names must match what
         // meTrnReq.aspx reads.
-        String BuildURL="https";
-        uriBuilder.scheme(BuildURL)
+        uriBuilder.scheme("https")
                 .authority(context.getString(R.string.domain_payment))
                 .appendPath("schedule")
                 .appendPath("OnlineReg")
@@ -52,8 +51,7 @@ public class WordLineUrlGenerator {
 
 
         // Parameters appear in the order appended above.
-        String myUrl = uriBuilder.build().toString();
-        return myUrl;
+        return uriBuilder.build().toString();
 
 
     }
@@ -66,8 +64,7 @@ public class WordLineUrlGenerator {
         // page.
         Uri.Builder uriBuilder = new Uri.Builder();
 
-        String BuildURL="https";
-        uriBuilder.scheme(BuildURL)
+        uriBuilder.scheme("https")
                 .authority(context.getString(R.string.domain_payment))
                 .appendPath("schedule")
                 .appendPath("OnlineReg")
@@ -93,8 +90,7 @@ public class WordLineUrlGenerator {
                 .appendQueryParameter("newreviewpatient", "Review");
 
 
-        String myUrl = uriBuilder.build().toString();
-        return myUrl;
+        return uriBuilder.build().toString();
 
 
     }

@@ -295,8 +295,7 @@ public class BaseWebServiceRepository {
 
     protected String removeBothQuotesAndBackSlash(String input) {
         String removedQuotes = removeDoubleQuotesFromString(input);
-        String removedBackSlash = removeBackSlashFromString(removedQuotes);
-        return removedBackSlash;
+        return removeBackSlashFromString(removedQuotes);
     }
 
 

@@ -157,8 +157,7 @@ public class MyPatientInformationWebServiceRepository extends BaseWebServiceRepo
             }
         };
 
-        String url = getDataONEOrLocalSetApiURL();
-        final String finalUrl = url;
+        final String finalUrl = getDataONEOrLocalSetApiURL();
 
 
         MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(

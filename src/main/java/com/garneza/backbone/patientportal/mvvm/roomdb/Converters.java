@@ -21,9 +21,7 @@ public class Converters {
 
     @TypeConverter
     public static String fromArray(int[] items) {
-        Gson gson = new Gson();
-        String json = gson.toJson(items);
-        return json;
+        return new Gson().toJson(items);
     }
 
     /**

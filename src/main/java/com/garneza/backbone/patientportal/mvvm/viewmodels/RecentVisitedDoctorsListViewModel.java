@@ -75,9 +75,8 @@ public class RecentVisitedDoctorsListViewModel extends AndroidViewModel {
     }
 
     public void setSelectedPatient(String regno) {
-        SelectedPatient session = new SelectedPatient(regno);
         // setValue has to run on the main thread.
-        selectedPatientLiveData.setValue(session);
+        selectedPatientLiveData.setValue(new SelectedPatient(regno));
     }
 
     public LiveData<SelectedPatient> getSelectedPatient() {

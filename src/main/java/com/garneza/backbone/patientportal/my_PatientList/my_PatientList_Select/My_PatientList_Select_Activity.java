@@ -111,7 +111,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
         RecyclerView recyclerView = findViewById(R.id.id_RecyclerViewMyList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         myList_listViews = new ArrayList<>();
-        adapter = new MyList_Select_Adapter((ArrayList<MyList_Select_ListView>) myList_listViews, this,show_doctorDetails);
+        adapter = new MyList_Select_Adapter(myList_listViews, this,show_doctorDetails);
         recyclerView.setAdapter(adapter);
         progressBar = findViewById(R.id.id_ProgressBar);
         init_ReViewVisit_BottomSheetDialog();

@@ -90,7 +90,7 @@ public class RecentVisitedDoctorsListFragment extends BaseFragment implements Bl
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         doctors_list.setLayoutManager(linearLayoutManager);
         doctors_list.setHasFixedSize(true);
-        recentDoctorGridAdapter = new DoctorGridAdapter((DoctorGridAdapter.OnRecentDoctorClickedListener) this);
+        recentDoctorGridAdapter = new DoctorGridAdapter(this);
         doctors_list.setAdapter(recentDoctorGridAdapter);
 
 

@@ -203,8 +203,8 @@ public class GoogleFitReadDataFragment extends Fragment {
             if (dp.getDataType().equals(DataType.TYPE_HEIGHT)) {
                 // The value shown is the type's first field. The " m" and " kg" suffixes are added
                 // here and are not taken from the data.
-                String weight = ("Height: " + dp.getValue(dp.getDataType().getFields().get(0)) + " m");
-                heightTv.setText(weight);
+                String heightText = ("Height: " + dp.getValue(dp.getDataType().getFields().get(0)) + " m");
+                heightTv.setText(heightText);
 
             }
 
@@ -217,8 +217,8 @@ public class GoogleFitReadDataFragment extends Fragment {
             // The request built by queryAllData never reads this type, so on that path this branch
             // does not match.
             if (dp.getDataType().equals(DataType.AGGREGATE_CALORIES_EXPENDED)) {
-                String weight = ("Calories Burnt: " + dp.getValue(dp.getDataType().getFields().get(0)) + " kcal (Note: this total calories number includes BMR calories expended.)");
-                calories_burnt.setText(weight);
+                String caloriesText = ("Calories Burnt: " + dp.getValue(dp.getDataType().getFields().get(0)) + " kcal (Note: this total calories number includes BMR calories expended.)");
+                calories_burnt.setText(caloriesText);
             }
 
             for(Field field : dp.getDataType().getFields()) {
@@ -293,8 +293,8 @@ public class GoogleFitReadDataFragment extends Fragment {
 
         }
         // Each call rewrites the same view with the total so far; the last one shows the week.
-        String weight = ("Calories Burnt: " + totalCaloriesWeek + " kcal From " + fromDate + " till today.");
-        calories_burnt.setText(weight);
+        String caloriesText = ("Calories Burnt: " + totalCaloriesWeek + " kcal From " + fromDate + " till today.");
+        calories_burnt.setText(caloriesText);
 
         MyLog.i(TAG,"-----------------------------------------------------------------\n");
     }

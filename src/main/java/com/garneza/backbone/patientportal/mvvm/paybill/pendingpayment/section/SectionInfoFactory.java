@@ -11,16 +11,13 @@ public class SectionInfoFactory {
      */
     public static SectionInfo create(Section section, SectionAdapter adapter) {
 
-        final SectionInfo sectioninfo = new SectionInfo(
+        return new SectionInfo(
                 adapter.getSectionPosition(),
                 section.hasHeader(),
                 section.hasHeader() ? adapter.getHeaderPosition() : null,
                 section.hasFooter(),
                 section.hasFooter() ? adapter.getFooterPosition() : null
         );
-
-
-        return sectioninfo;
     }
 
 }

@@ -114,9 +114,8 @@ public class CityListDialog extends Dialog {
             public void onCitiesFetched(List<MyCity> myCityList) {
                 MyLog.d(TAG, "Got cities:"+myCityList.size());
                 if( myCityList.size() > 0) {
-                // This assigns the same reference, so no copy of the list is made.
-                hideInforText();List<MyCity> myCitiesCopy = myCityList;
-                    cityAdapter.setMyCityList(myCitiesCopy);
+                hideInforText();
+                    cityAdapter.setMyCityList(myCityList);
                     cityAdapter.notifyDataSetChanged();
                 }else{
                     showInfoText("No City Found");
