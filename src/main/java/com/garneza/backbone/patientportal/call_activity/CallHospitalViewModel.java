@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.call_activity.CardView_Call.CallListView;
@@ -63,7 +64,7 @@ public class CallHospitalViewModel extends AndroidViewModel {
                 int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                 ResponseHelpers.printLastCalledTime(lastThisApiWasCalled, currentTime, "getContactDetails");
                 // refresh the cached contacts once the cache interval has passed
-                if (currentTime - lastThisApiWasCalled >= 18000) {
+                if (currentTime - lastThisApiWasCalled >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getContactDetails?" + "getPatientInfoNetworkBound! true");
                     return true;
                 } else {

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.advancedmvvm.ApiResponse;
@@ -82,7 +83,7 @@ public class CompanyListViewModel extends AndroidViewModel {
 
                     ResponseHelpers.printLastCalledTime(lastThisApiWasCalled, currentTime, "getMyCompanyList");
                     // refresh after 12 hours (in seconds)
-                    if ((currentTime - lastThisApiWasCalled) >= 43200) {
+                    if ((currentTime - lastThisApiWasCalled) >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "getMyCompanyList:shouldFetch: SHOULD REFRESH ? true");
                         return true;
                     } else {

@@ -15,6 +15,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -897,7 +898,7 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
                 if (item.getMyPatientListResponseListResposne() != null) {
                     List<MyPatientListResponse> responseList = item.getMyPatientListResponseListResposne();
 
-                    Integer existingCount = myPatientListDao.getRowCountFor(1);
+                    Integer existingCount = myPatientListDao.getRowCountFor(MyConstants.IS_VERIFIED_USER);
 
                     MyLog.i(TAG, "Exising verified users:getPatientListFromApiWithCache:" + existingCount);
                     int responseSize = responseList.size();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.mvvm.model.MyPatientListResponse;
@@ -31,8 +32,8 @@ public class MyPatientListRepository extends BaseDbRepository {
     public MyPatientListRepository(Application application) {
         PatientPortalDatabase db = PatientPortalDatabase.getDatabase(application);
         myPatientListDao = db.getMyPatientListDao();
-        myPatientListLiveData = myPatientListDao.getMyPatientListWithVerificationStatus(1);
-        myPatientListLiveDataUnVerified = myPatientListDao.getMyPatientListWithVerificationStatus(-2);
+        myPatientListLiveData = myPatientListDao.getMyPatientListWithVerificationStatus(MyConstants.IS_VERIFIED_USER);
+        myPatientListLiveDataUnVerified = myPatientListDao.getMyPatientListWithVerificationStatus(MyConstants.IS_NOT_VERIFIED_USER);
     }
 
     public LiveData<List<MyPatientListResponse>> getMyPatientListLiveData() {
@@ -50,7 +51,7 @@ public class MyPatientListRepository extends BaseDbRepository {
             public void run() {
                 //Compare the stored count to the number received
                 Integer existingCount = 0;
-                existingCount = myPatientListDao.getRowCountFor(1);
+                existingCount = myPatientListDao.getRowCountFor(MyConstants.IS_VERIFIED_USER);
                 MyLog.i(TAG, "Exising verified users:" + existingCount);
                 MyLog.i(TAG, "response verified users:" + myPatientListResponseList.size());
                 if (myPatientListResponseList.size() > 0) {
@@ -82,7 +83,7 @@ public class MyPatientListRepository extends BaseDbRepository {
     }
 
     public void emptyVerifiedUsers() {
-        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(1);
+        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(MyConstants.IS_VERIFIED_USER);
     }
 
 
@@ -96,7 +97,7 @@ public class MyPatientListRepository extends BaseDbRepository {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjectPatient = jsonArray.getJSONObject(i);
                         MyPatientListResponse myPatientListResponse = new MyPatientListResponse();
-                        myPatientListResponse.setVerified(-2);
+                        myPatientListResponse.setVerified(MyConstants.IS_NOT_VERIFIED_USER);
                         myPatientListResponse.setiOnlineUsrRegLst_id(jsonObjectPatient.optInt("ionlineusrreglst_id"));
                         myPatientListResponse.setPatid(jsonObjectPatient.optInt("patid"));
                         myPatientListResponse.setRegNo(jsonObjectPatient.optString("RegNo"));
@@ -111,7 +112,7 @@ public class MyPatientListRepository extends BaseDbRepository {
 
 
                 //Clear the stored entries before storing the ones received
-                Integer existingCount = myPatientListDao.getRowCountFor(-2);
+                Integer existingCount = myPatientListDao.getRowCountFor(MyConstants.IS_NOT_VERIFIED_USER);
                 if (existingCount > 0) {
                     MyLog.i(TAG, "clearing exising before refresh unv");
                     emptyUn_VerifiedUsers();
@@ -119,7 +120,7 @@ public class MyPatientListRepository extends BaseDbRepository {
                 if (myPatientListResponseList.size() > 0) {
                     for (int i = 0; i < myPatientListResponseList.size(); i++) {
                         MyPatientListResponse myPatientListResponse = myPatientListResponseList.get(i);
-                        myPatientListResponse.setVerified(-2);
+                        myPatientListResponse.setVerified(MyConstants.IS_NOT_VERIFIED_USER);
                         myPatientListResponse.setLastUpdatedTimeMills(MyDateUtils.getCurrentTimeMillsForCache());
                         myPatientListDao.insertMyPatient(myPatientListResponse);
                     }
@@ -132,8 +133,8 @@ public class MyPatientListRepository extends BaseDbRepository {
     }
 
     private void emptyUn_VerifiedUsers() {
-        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(-2);
-        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(-1);
+        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(MyConstants.IS_NOT_VERIFIED_USER);
+        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(MyConstants.DIVIDER_VERIFIED_UNVERIFIED);
     }
 
 
@@ -144,7 +145,7 @@ public class MyPatientListRepository extends BaseDbRepository {
             if (myPatientListResponse.getPatid() != null && myPatientListResponse.getiOnlineUsrRegLst_id() != null) {
                 MyLog.i(TAG, "Inserting:" + myPatientListResponse.getPatName() + " " +
                         "pat id:" + myPatientListResponse.getPatid());
-                myPatientListResponse.setVerified(1);
+                myPatientListResponse.setVerified(MyConstants.IS_VERIFIED_USER);
                 myPatientListResponse.setLastUpdatedTimeMills(MyDateUtils.getCurrentTimeMillsForCache());
                 myPatientListDao.insertMyPatient(myPatientListResponse);
             } else {
@@ -156,7 +157,7 @@ public class MyPatientListRepository extends BaseDbRepository {
 
 
     public LiveData<List<MyPatientListResponse>> getInstanceOfPatientListLiveData() {
-        return myPatientListDao.getMyPatientListVerified(1);
+        return myPatientListDao.getMyPatientListVerified(MyConstants.IS_VERIFIED_USER);
     }
 
     public MutableLiveData<String> getCSVIdsOfThesePatients(final List<MyPatientListResponse>

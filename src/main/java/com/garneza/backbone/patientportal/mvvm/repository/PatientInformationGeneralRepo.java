@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.advancedmvvm.ApiResponse;
@@ -98,7 +99,7 @@ public class PatientInformationGeneralRepo  {
                 int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                 ResponseHelpers.printLastCalledTime(lastThisApiWasCalled, currentTime, "getPatientInfoNetworkBound");
                 // Refresh once the cached data is older than the cache window
-                if (currentTime - lastThisApiWasCalled >= 18000) {
+                if (currentTime - lastThisApiWasCalled >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getPatientInfoNetworkBound?getPatientInfoNetworkBound! true");
                     return true;
                 }

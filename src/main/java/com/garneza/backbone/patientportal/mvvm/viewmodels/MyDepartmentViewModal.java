@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.advancedmvvm.ApiResponse;
@@ -106,7 +107,7 @@ public class MyDepartmentViewModal extends AndroidViewModel implements Lifecycle
                 // of MyDateUtils.getCurrentTimeMillsForCache. The key "dept_list_c" must match the
                 // one written in saveCallResult. For example, a last call at 1000 and a current
                 // time of 19000 gives a difference of 18000, which fetches.
-                if ((currentTime - lastThisApiWasCalled) >= 18000) {
+                if ((currentTime - lastThisApiWasCalled) >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getDepartmentList?" + "getPatientInfoNetworkBound! true");
                     return true;
                 }

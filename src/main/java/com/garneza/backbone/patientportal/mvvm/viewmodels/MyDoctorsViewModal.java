@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.company.CompanyUtils;
@@ -158,7 +159,7 @@ public class MyDoctorsViewModal extends AndroidViewModel implements LifecycleEve
                 int diff = currentTime - lastThisApiWasCalled;
 
                 // Refresh once the cached list is older than the threshold
-                if (diff >= 43200) {
+                if (diff >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getWithCacheDoctorsList?getPatientInfoNetworkBound! true");
                     return true;
                 } else {

@@ -14,6 +14,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -179,7 +180,7 @@ public class MyNewVisitViewModel
 
                     ResponseHelpers.printLastCalledTime(lastRefresh, currentTime,
                             "getMysalutationListLiveData");
-                    if ((currentTime - lastRefresh) >= 43200) {
+                    if ((currentTime - lastRefresh) >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getMysalutationListLiveData?" +
                                 "getPatientInfoNetworkBound! true");
                         return true;
@@ -255,7 +256,7 @@ public class MyNewVisitViewModel
 
                     ResponseHelpers.printLastCalledTime(lastRefresh, currentTime,
                             "getMartialStatusLiveData");
-                    if ((currentTime - lastRefresh) >= 43200) {
+                    if ((currentTime - lastRefresh) >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getMartialStatusLiveData?" +
                                 "getPatientInfoNetworkBound! true");
                         return true;
@@ -325,7 +326,7 @@ public class MyNewVisitViewModel
 
                     ResponseHelpers.printLastCalledTime(lastRefresh, currentTime,"getContactDetails");
 
-                    if ((currentTime - lastRefresh) >= 43200) {
+                    if ((currentTime - lastRefresh) >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "shouldFetch: SHOULD REFRESH getRelationshipTypeLiveData?" +
                                 "getPatientInfoNetworkBound! true");
                         return true;

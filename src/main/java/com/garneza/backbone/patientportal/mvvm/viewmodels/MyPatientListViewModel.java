@@ -14,6 +14,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.advancedmvvm.ApiResponse;
@@ -191,7 +192,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                         JSONObject jsonObjectPatient = jsonArray.getJSONObject(i);
 
                         MyPatientListResponse myPatientListResponse = new MyPatientListResponse();
-                        myPatientListResponse.setVerified(-2);
+                        myPatientListResponse.setVerified(MyConstants.IS_NOT_VERIFIED_USER);
                         myPatientListResponse.setiOnlineUsrRegLst_id(jsonObjectPatient.optInt("ionlineusrreglst_id"));
                         myPatientListResponse.setPatid(jsonObjectPatient.optInt("patid"));
                         myPatientListResponse.setRegNo(jsonObjectPatient.optString("RegNo"));
@@ -209,7 +210,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                 // All -2 and -1 rows are cleared before reinserting, so a row removed on the server
                 // goes even when new ones offset it.
                 Integer rowsUnVerified = 0;
-                rowsUnVerified = myPatientListDao.getRowCountFor(-2);
+                rowsUnVerified = myPatientListDao.getRowCountFor(MyConstants.IS_NOT_VERIFIED_USER);
                 if (rowsUnVerified > 0) {
                     MyLog.i(TAG, "clearing exising before refresh unv");
                     emptyUn_VerifiedUsers();
@@ -225,12 +226,12 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                             myPatientDummy.setiOnlineUsrRegLst_id(-10);
                             myPatientDummy.setRegNo("Nil");
                             myPatientDummy.setPatName("Nil");
-                            myPatientDummy.setVerified(-1);
+                            myPatientDummy.setVerified(MyConstants.DIVIDER_VERIFIED_UNVERIFIED);
                             myPatientDummy.setLastUpdatedTimeMills(MyDateUtils.getCurrentTimeMillsForCache());
                             myPatientListDao.insertMyPatient(myPatientDummy);
                         }
                         MyPatientListResponse myPatientListResponse = myPatientListResponseList.get(i);
-                        myPatientListResponse.setVerified(-2);
+                        myPatientListResponse.setVerified(MyConstants.IS_NOT_VERIFIED_USER);
                         myPatientListResponse.setLastUpdatedTimeMills(MyDateUtils.getCurrentTimeMillsForCache());
                         myPatientListDao.insertMyPatient(myPatientListResponse);
                     }
@@ -264,7 +265,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                     int lastTime = MySharedPref.getInstance().getThisApiLastCalledTime(getApplication(), "unverified_pat");
                     int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                     ResponseHelpers.printLastCalledTime(lastTime, currentTime, "getMyUnVerifiedPat");
-                    if ((currentTime - lastTime) >= 18000) {
+                    if ((currentTime - lastTime) >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "getMyUnVerifiedPat: SHOULD REFRESH getContactDetails?getPatientInfoNetworkBound! true");
                         MyLog.d(TAG, "getMy_UNVERIFIED: SHOULD REFRESH getContactDetails?getPatientInfoNetworkBound! true");
                         return true;
@@ -284,7 +285,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                 MyLog.i(TAG, "getMyUnVerifiedPatientListLiveData:saveCallResult:loadFromDb");
 
                 MyLog.i(TAG, "getMy_UNVERIFIED:saveCallResult:loadFromDb");
-                return myPatientListDao.getMyPatientListWithVerificationStatus(-2);
+                return myPatientListDao.getMyPatientListWithVerificationStatus(MyConstants.IS_NOT_VERIFIED_USER);
             }
 
             @NonNull
@@ -306,8 +307,8 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
      */
     private void emptyUn_VerifiedUsers() {
         MyLog.i(TAG, "getMy_UNVERIFIED:emptyUn_VerifiedUsers");
-        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(-2);
-        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(-1);
+        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(MyConstants.IS_NOT_VERIFIED_USER);
+        myPatientListDao.deleteAllMyPatientsWhereVerifyIs(MyConstants.DIVIDER_VERIFIED_UNVERIFIED);
     }
 
     public MutableLiveData<Boolean> getRefreshPatientList() {
@@ -350,7 +351,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
 
                     List<MyPatientListResponse> responseList = item.getMyPatientListResponseListResposne();
                     Integer verifiedRows = 0;
-                    verifiedRows = myPatientListDao.getRowCountFor(1);
+                    verifiedRows = myPatientListDao.getRowCountFor(MyConstants.IS_VERIFIED_USER);
                     MyLog.i(TAG, "Exising verified users:getPatientListFromApiWithCache:" + verifiedRows);
                     MyLog.i(TAG, "response verified users:getPatientListFromApiWithCache:" + responseList.size());
 
@@ -393,7 +394,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                 ResponseHelpers.printLastCalledTime(lastTime, currentTime, "getPatientListFromApiWithCache");
                 // Same 18000-unit window as the unverified list, but tracked under its own key
                 // "verified_pat_l".
-                if ((currentTime - lastTime) >= 18000) {
+                if ((currentTime - lastTime) >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "getPatientListFromApiWithCache: SHOULD REFRESH ?getPatientInfoNetworkBound! true");
                     return true;
                 } else {
@@ -519,7 +520,7 @@ public class MyPatientListViewModel extends AndroidViewModel implements Lifecycl
                 int lastTime = MySharedPref.getInstance().getThisApiLastCalledTime(getApplication(), "menu_visibility_sapi");
                 int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                 ResponseHelpers.printLastCalledTime(lastTime, currentTime, "getMenuSettings");
-                if ((currentTime - lastTime) >= 43200) {
+                if ((currentTime - lastTime) >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "getMenuSettings:shouldFetch: SHOULD REFRESH getMenuSettings?getMenuSettings! true");
                     return true;
                 } else {

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -454,7 +455,7 @@ public class TimeSlotViewModel extends AndroidViewModel {
                     // Refetches once the difference reaches 43200 in the units returned by
                     // getCurrentTimeMillsForCache. For example, stored 1000 and now 44200 gives a
                     // refetch. Now 44199 does not.
-                    if (currentTime - lastThisApiWasCalled >= 43200) {
+                    if (currentTime - lastThisApiWasCalled >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                         MyLog.d(TAG, "getClassOfAppointment: SHOULD REFRESH ?! true");
                         return true;
                     } else {
@@ -745,7 +746,7 @@ public class TimeSlotViewModel extends AndroidViewModel {
                 int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
                 ResponseHelpers.printLastCalledTime(LastCalledTime, currentTime, "etShouldShowClassOfAp");
                 // Same threshold as the class list: a difference of 43200 or more refetches.
-                if (currentTime - LastCalledTime >= 43200) {
+                if (currentTime - LastCalledTime >= MyConstants.CACHE_TIME_VERY_VERY_LOW_PRIORITY_DATA) {
                     MyLog.d(TAG, "shouldFetch: SHOULD REFRESH etShouldShowClassOfAp?! true");
                     return true;
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.mvvm.views.appointmentsteps.MyAppointmentStepsModel;
+import com.garneza.backbone.patientportal.mvvm.views.appointmentsteps.MyStepperDynamicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +29,11 @@ public class MyAppointmentFlow {
     public List<MyAppointmentStepsModel> getFlowForDoctorSelected() {
         List<MyAppointmentStepsModel> myAppointmentStepsModelList = new ArrayList<>();
 
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_patient_step_title), (byte) 5));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), (byte) 2));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), (byte) 3));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), (byte) 6));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), (byte) 4));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_patient_step_title), MyStepperDynamicAdapter.STEPPER_SHOW_PATIENT_LIST));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), MyStepperDynamicAdapter.STEPPER_TIME_SLOT_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), MyStepperDynamicAdapter.STEPPER_CONFIRMATION_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), MyStepperDynamicAdapter.STEPPER_PAYMENT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), MyStepperDynamicAdapter.STEPPER_SHOW_BOOKING_COMPLETE));
         return myAppointmentStepsModelList;
     }
 
@@ -42,11 +43,11 @@ public class MyAppointmentFlow {
     public List<MyAppointmentStepsModel> getFlowForPatientSelected() {
         List<MyAppointmentStepsModel> myAppointmentStepsModelList = new ArrayList<>();
 
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_doctor_step_title), (byte) 1));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), (byte) 2));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), (byte) 3));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), (byte) 6));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), (byte) 4));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_doctor_step_title), MyStepperDynamicAdapter.STEPPER_DOCTOR_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), MyStepperDynamicAdapter.STEPPER_TIME_SLOT_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), MyStepperDynamicAdapter.STEPPER_CONFIRMATION_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), MyStepperDynamicAdapter.STEPPER_PAYMENT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), MyStepperDynamicAdapter.STEPPER_SHOW_BOOKING_COMPLETE));
         return myAppointmentStepsModelList;
     }
 
@@ -57,12 +58,12 @@ public class MyAppointmentFlow {
     public List<MyAppointmentStepsModel> getFlowForDepartmentSelected() {
         List<MyAppointmentStepsModel> myAppointmentStepsModelList = new ArrayList<>();
 
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_doctor_step_title), (byte) 1));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_patient_step_title), (byte) 5));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), (byte) 2));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), (byte) 3));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), (byte) 6));
-        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), (byte) 4));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_doctor_step_title), MyStepperDynamicAdapter.STEPPER_DOCTOR_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_patient_step_title), MyStepperDynamicAdapter.STEPPER_SHOW_PATIENT_LIST));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_timeslot_step_title), MyStepperDynamicAdapter.STEPPER_TIME_SLOT_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_step_confirmation_title), MyStepperDynamicAdapter.STEPPER_CONFIRMATION_SELECT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), MyStepperDynamicAdapter.STEPPER_PAYMENT));
+        myAppointmentStepsModelList.add(new MyAppointmentStepsModel(context.getString(R.string.select_appointment_step_title), MyStepperDynamicAdapter.STEPPER_SHOW_BOOKING_COMPLETE));
         return myAppointmentStepsModelList;
     }
 
@@ -71,7 +72,7 @@ public class MyAppointmentFlow {
      */
     public List<MyAppointmentStepsModel> getPaymentStepper() {
         List<MyAppointmentStepsModel> paymentStepper = new ArrayList<>();
-        paymentStepper.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), (byte) 6));
+        paymentStepper.add(new MyAppointmentStepsModel(context.getString(R.string.payment_step_title), MyStepperDynamicAdapter.STEPPER_PAYMENT));
         return paymentStepper;
     }
 

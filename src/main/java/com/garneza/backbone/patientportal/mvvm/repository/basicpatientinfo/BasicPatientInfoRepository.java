@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
 import com.garneza.backbone.patientportal.mvvm.advancedmvvm.ApiResponse;
@@ -79,7 +80,7 @@ private  Application application;
                     // Refetches once at least 18000 units of getCurrentTimeMillsForCache have
                     // passed since the last saved call under the "bas_pt_dtl" key, which must
                     // match the key written in saveCallResult.
-                    if(((currentTime-lastThisApiWasCalled)>=18000)){
+                    if(((currentTime-lastThisApiWasCalled)>= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA)){
                         MyLog.d(TAG,"shouldFetch: SHOULD REFRESH getBasicPatientDetailsFromDb?getPatientInfoNetworkBound! true");
                         return true;
                     }else{

@@ -118,7 +118,7 @@ public class MyDashboardViewModel extends AndroidViewModel {
         int currentTime = MyDateUtils.getCurrentTimeMillsForCache();
         // The network is called when 18000 or more units have passed since the last call; below
         // that the cached JSON is used.
-        if (currentTime - lastThisApiWasCalled >= 18000)
+        if (currentTime - lastThisApiWasCalled >= MyConstants.ADVANCED_MVVM_CACHE_TIME_VERY_LOW_PRIORITY_DATA)
         {
             MyLog.d(TAG, "getActiveAppointmentsForThisPatient:shouldFetch: SHOULD REFRESH ? " + true);
             MyLog.i(TAG, "CacheTimingAppointment:Cache time exceeded");

@@ -128,28 +128,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // go to the dashboard. Any other value (5 on a parse error, -10 on an empty array)
             // stays on this screen, with a toast already shown.
             switch (i_userOtpNeeded) {
-                case 1:
+                case MyConstants.Verification.EMAIL_NOT_VERIFIED:
                     Intent intent = new Intent(getApplicationContext(), User_OTPVerification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // The OTP screen reads verify_st as a byte carrying the same code, so it must
                     // stay a byte and match the switch value.
-                    intent.putExtra("verify_st", (byte) 1);
+                    intent.putExtra("verify_st", MyConstants.Verification.EMAIL_NOT_VERIFIED);
                     startActivity(intent);
                     finish();
                     break;
-                case 2:
+                case MyConstants.Verification.MOBILE_NOT_VERIFIED:
                     intent = new Intent(getApplicationContext(), User_OTPVerification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("verify_st", (byte) 2);
+                    intent.putExtra("verify_st", MyConstants.Verification.MOBILE_NOT_VERIFIED);
                     startActivity(intent);
                     finish();
                     break;
-                case 4:
+                case MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_NOT_VERIFIED:
                     intent = new Intent(getApplicationContext(), User_OTPVerification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("verify_st", (byte) 4);
+                    intent.putExtra("verify_st", MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_NOT_VERIFIED);
                     startActivity(intent);
                     finish();
                     break;
-                case 3:
+                case MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_VERIFIED:
                     Bundle bundle = new Bundle();
                     bundle.putString("bn_UserDetails", response);
                     // Only a fully verified login clears guest mode and sets usr_logged; the OTP

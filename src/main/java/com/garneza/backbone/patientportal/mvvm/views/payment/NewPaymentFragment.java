@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -462,7 +463,7 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
                         // to the next step with completion value 1.
                         if(SELECTED_GATEWAY == 0x05) //hospital payment, proceed
                         {
-                            newPaymentViewModel.setOnPaymentComplete(1);
+                            newPaymentViewModel.setOnPaymentComplete(MyConstants.PAYMENT_COMPLETE);
                             break;
                         }
                         // A paid value of 1 shows the success dialog. Any other value, including
@@ -889,7 +890,7 @@ public class NewPaymentFragment extends BaseFragment implements BlockingStep {
                 MyLog.i(TAG,"NewVisit:PayCheck:Ok click");
 
                 //and move on to the next step,
-                newPaymentViewModel.setOnPaymentComplete(1);
+                newPaymentViewModel.setOnPaymentComplete(MyConstants.PAYMENT_COMPLETE);
 
             }
         });

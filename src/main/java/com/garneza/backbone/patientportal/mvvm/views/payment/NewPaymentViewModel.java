@@ -162,7 +162,7 @@ public class NewPaymentViewModel extends AndroidViewModel {
      * reused screen does not relaunch the last gateway.
      */
     public void resetPaymentForNext() {
-        onPaymentCompleteMediator.setValue(-10);
+        onPaymentCompleteMediator.setValue(MyConstants.PAYMENT_REFRESH);
         payURedirectURLMediator.setValue(Resource.reset(null));
 
         AvailablePaymentMethods availablePaymentMethods=new AvailablePaymentMethods();

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.SharedPreference.MySharedPref;
@@ -48,7 +49,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
     private TextView tv_Email_Verified,tv_Mobile_Verified;
     private LinearLayout linearLayout_Email,linearLayout_Mobile;
     private boolean emailVerified = false,mobileVerified = false;
-    int verificationStatus=5;
+    int verificationStatus=MyConstants.Verification.VERIFICATION_STATUS_UNKNOWN;
 
 
     @Override
@@ -59,7 +60,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
 
         if(getIntent() != null) {
             MyLog.i(TAG,"getIntent not null");
-            verificationStatus = getIntent().getByteExtra("verify_st", (byte) 5);
+            verificationStatus = getIntent().getByteExtra("verify_st", MyConstants.Verification.VERIFICATION_STATUS_UNKNOWN);
             MyLog.i(TAG,"Verificatin Status:"+verificationStatus);
 
         }
@@ -142,17 +143,17 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
 
     private void showUiAccordingToVerificationStatus() {
         switch (verificationStatus) {
-            case 1: // email not verified
+            case MyConstants.Verification.EMAIL_NOT_VERIFIED: // email not verified
                 MyLog.i(TAG,"email not verified");
                 info_text.setText(R.string.email_alone_otp_info);
                 linearLayout_Mobile.setVisibility(View.GONE);
                 break;
-            case 2: // mobile not verified
+            case MyConstants.Verification.MOBILE_NOT_VERIFIED: // mobile not verified
                 MyLog.i(TAG,"mobile not verified");
                 info_text.setText(R.string.mobile_alone_otp_info);
                 linearLayout_Email.setVisibility(View.GONE);
                 break;
-            case 4: // neither email nor mobile verified
+            case MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_NOT_VERIFIED: // neither email nor mobile verified
                 MyLog.i(TAG,"both both requ");
                 linearLayout_Mobile.setVisibility(View.VISIBLE);
                 linearLayout_Email.setVisibility(View.VISIBLE);
@@ -256,25 +257,25 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
         MyLog.i(TAG,"EnableBackButton:emailVerified:"+emailVerified);
         MyLog.i(TAG,"EnableBackButton:mobileVerified:"+mobileVerified);
         switch (verificationStatus) {
-            case 1: // email not verified
+            case MyConstants.Verification.EMAIL_NOT_VERIFIED: // email not verified
                 MyLog.i(TAG,"EMAIL_NOT_VERIFIED");
                 if(emailVerified){
                     back_to_login.setVisibility(View.VISIBLE);
                 }
                 break;//Email OTP is verified
-            case 2: // mobile not verified
+            case MyConstants.Verification.MOBILE_NOT_VERIFIED: // mobile not verified
                 MyLog.i(TAG,"MOBILE_NOT_VERIFIED");
                 if (mobileVerified) {
                     back_to_login.setVisibility(View.VISIBLE);
                 }
                 break;//Mobile OTP is verified
-            case 4: // neither email nor mobile verified
+            case MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_NOT_VERIFIED: // neither email nor mobile verified
                 MyLog.i(TAG,"BOTH_EMAIL_AND_MOBILE_NOT_VERIFIED");
                 if (emailVerified && mobileVerified) {
                     back_to_login.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3: // both email and mobile verified
+            case MyConstants.Verification.BOTH_EMAIL_AND_MOBILE_VERIFIED: // both email and mobile verified
                 MyLog.i(TAG,"BOTH_EMAIL_AND_MOBILE_VERIFIED");
                 //Everything is verified
                 break;
@@ -399,8 +400,8 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
     }
     private void resendOTP(String option) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15000, TimeUnit.MILLISECONDS)
-                .writeTimeout(15000, TimeUnit.MILLISECONDS)
+                .connectTimeout(MyConstants.MY_SOCKET_TIMEOUT_MS_OKHTTP, TimeUnit.MILLISECONDS)
+                .writeTimeout(MyConstants.MY_SOCKET_TIMEOUT_MS_OKHTTP, TimeUnit.MILLISECONDS)
                 .readTimeout(30000, TimeUnit.MILLISECONDS).build();
         String userIdForResendOtp = MySharedPref.getPersistantInstance(this).getTempRegId();
         String emailForResentOTP = MySharedPref.getPersistantInstance(this).getTempRegEmail();

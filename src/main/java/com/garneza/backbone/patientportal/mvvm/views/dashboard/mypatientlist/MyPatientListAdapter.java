@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.R;
@@ -190,8 +191,8 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (paybill != null) {
             quickAction.remove(payBillItem);
         }
-        ActionItem googleFit = quickAction.getActionItemById(ID_SUMMARY);
-        if (googleFit != null) {
+        ActionItem summary = quickAction.getActionItemById(ID_SUMMARY);
+        if (summary != null) {
             quickAction.remove(summaryItem);
         }
 
@@ -201,7 +202,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case -1:
+            case MyConstants.DIVIDER_VERIFIED_UNVERIFIED:
                 PendingVerificationTextBinding pendingVerificationTextBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.pending_verification_text,
@@ -209,14 +210,14 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         false);
                 return new SeperatorViewHolder(pendingVerificationTextBinding);
 
-            case -2:
+            case MyConstants.IS_NOT_VERIFIED_USER:
                 RowUnverifiedListBindingImpl myPatientListBindingUnverified = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.row_unverified_list,
                         parent,
                         false);
                 return new MyPatientListViewHolderUnVerified(myPatientListBindingUnverified);
-            case 1:
+            case MyConstants.IS_VERIFIED_USER:
                 RowMyPatientListBinding myPatientListBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.row_my_patient_list,
@@ -235,11 +236,11 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Header rows (-1) match no case here and bind nothing.
         int viewtype = holder.getItemViewType();
         switch (viewtype) {
-            case 1:
+            case MyConstants.IS_VERIFIED_USER:
                 MyPatientListViewHolder verifiedViewHolder = (MyPatientListViewHolder) holder;
                 verifiedViewHolder.itemView.setModal(myPatientListResponseList.get(position));
                 break;
-            case -2:
+            case MyConstants.IS_NOT_VERIFIED_USER:
                 MyPatientListViewHolderUnVerified unVerifiedViewHolder = (MyPatientListViewHolderUnVerified) holder;
                 unVerifiedViewHolder.itemView.setModal(myPatientListResponseList.get(position));
                 break;
@@ -269,7 +270,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MyLog.d(TAG, "onClick in adapter");
                     // Only patients whose getVerified() is 1 go on; any other value shows a "User
                     // Not Verified" toast.
-                    if (myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == 1) {
+                    if (myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == MyConstants.IS_VERIFIED_USER) {
                         MyLog.i(TAG, "onClickVerified");
                         if (myPatientClickListener != null) {
                             MyLog.i(TAG, "onClickInAdapter:name:" + myPatientListResponseList.get(getBindingAdapterPosition()).getPatName());
@@ -464,7 +465,7 @@ public class MyPatientListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (enablePatientCard) {
                     MyLog.d(TAG, "onClick in adapter");
-                    if (myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == 1) {
+                    if (myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == MyConstants.IS_VERIFIED_USER) {
                         MyLog.i(TAG, "onClickVerified");
                         if (myPatientClickListener != null) {
                             MyLog.i(TAG, "onClickInAdapter:name:" + myPatientListResponseList.get(getBindingAdapterPosition()).getPatName());

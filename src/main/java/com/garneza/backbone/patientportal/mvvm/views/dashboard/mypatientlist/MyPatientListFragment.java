@@ -741,23 +741,23 @@ public class MyPatientListFragment extends BaseFragment implements BlockingStep,
         // AllFunctions_Activity. For example, option 4 opens it with bn_OptionID "2". Any value
         // not listed here does nothing.
         switch (optionSelected) {
-            case 2:
+            case MyPatientListAdapter.ID_BILLING:
                 bundle.putString("bn_OptionID", "0");
                 StartActivity_AllFunctionIntent(bundle);
                 break;
-            case 3:
+            case MyPatientListAdapter.ID_RESULTS:
                 bundle.putString("bn_OptionID", "1");
                 StartActivity_AllFunctionIntent(bundle);
                 break;
-            case 4:
+            case MyPatientListAdapter.ID_PRESCRIPTIONS:
                 bundle.putString("bn_OptionID", "2");
                 StartActivity_AllFunctionIntent(bundle);
                 break;
-            case 5:
+            case MyPatientListAdapter.ID_MRD:
                 bundle.putString("bn_OptionID", "3");
                 StartActivity_AllFunctionIntent(bundle);
                 break;
-            case 6://Bill/Payment
+            case MyPatientListAdapter.ID_PAYBILL://Bill/Payment
                 try {
                     // The payment screen needs only the registration number. It is taken from the
                     // first element of the JSON array response. A malformed or empty array throws
@@ -776,11 +776,11 @@ public class MyPatientListFragment extends BaseFragment implements BlockingStep,
 
                 break;
 
-            case 7://Google Fit
+            case MyPatientListAdapter.ID_GOOGLE_FIT://Google Fit
                 Intent fitnessIntent = new Intent(getContext(), GoogleFitActivity.class);
                 startActivity(fitnessIntent);
                 break;
-            case 8:
+            case MyPatientListAdapter.ID_DELTE_PATIENT:
                 new AlertDialog.Builder(getContext())
                         .setTitle("Delete Patient ?")
                         .setMessage("Are you sure you want to delete this patient from my list?")
@@ -793,7 +793,7 @@ public class MyPatientListFragment extends BaseFragment implements BlockingStep,
                         .setIcon(R.drawable.ic_baseline_warning_24)
                         .show();
                 break;
-            case 9:
+            case MyPatientListAdapter.ID_SUMMARY:
                 bundle.putString("bn_OptionID", "9");
                 StartActivity_AllFunctionIntent(bundle);
                 break;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.R;
@@ -124,7 +125,7 @@ public class MyPatientListUnverifiedAdapter extends RecyclerView.Adapter<MyPatie
                         // other value shows the not-verified toast. The row is read from the list
                         // at click time through getBindingAdapterPosition(), not captured when the
                         // holder was built, so it follows later list changes.
-                        if(myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == 1) {
+                        if(myPatientListResponseList.get(getBindingAdapterPosition()).getVerified() == MyConstants.IS_VERIFIED_USER) {
                             MyLog.i(TAG, "onClickVerified");
                             if (myPatientClickListener != null) {
                                 MyLog.i(TAG, "onClickInAdapter:name:" + myPatientListResponseList.get(getBindingAdapterPosition()).getPatName());

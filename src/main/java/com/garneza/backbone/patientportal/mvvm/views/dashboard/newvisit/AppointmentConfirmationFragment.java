@@ -188,11 +188,11 @@ public class AppointmentConfirmationFragment extends BaseFragment implements Blo
                 // -10 is a refresh signal and is ignored. 1 means the payment completed. Any other
                 // code falls through the switch with no effect.
                 switch (statusCode) {
-                    case -10:
+                    case MyConstants.PAYMENT_REFRESH:
                         MyLog.e(TAG, "FunctionCallcheck:Observer:getOnPaymentComplete<<onChanged>>:PAYMENT_REFRESH ONLY, NOT CALLED ANY FUNCTION, JUST CHILL");
 
                         break;
-                    case 1:
+                    case MyConstants.PAYMENT_COMPLETE:
                         MyLog.i(TAG, "FunctionCallcheck:Observer:getOnPaymentComplete<<onChanged>>:PAYMENT_COMPLETE");
                         MyLog.i(TAG, "onAppointmentConfirmation 140");
 

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.R;
@@ -353,15 +354,15 @@ public class BookingCompletedFragment extends BaseFragment implements BlockingSt
     private void request_Permission(){
 
         // Fragment-level request, so the result comes to this fragment's
-        // onRequestPermissionsResult. 8700 must match the check there.
-        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},8700);
+        // onRequestPermissionsResult. The request code must match the check there.
+        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},MyConstants.RequestCodes.WRITE_STORAGE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //Check if request code is our code
-        if (requestCode == 8700){
+        if (requestCode == MyConstants.RequestCodes.WRITE_STORAGE){
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 //Save the image

@@ -161,7 +161,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
     private AlertDialog checkAvailability;
     private TimeSlotBlockResponse timeSlotBlockResponseGlobal;
     private Calendar calendarSelectedGlobal;
-    private MyTimeSlotSplitModel myTimeSlotTimesOfDayGlobal;
+    private MyTimeSlotSplitModel myTimeSlotSplitModelGlobal;
     private ImageView im_ProfilePicture;
     private Integer timeSlotIdSelected = -1;
     private String timeSlotName="",timeSlotStartTime="",timeSlotTokenName="";
@@ -865,14 +865,14 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             }
         });
         doctorTimeSlotDialog = new DoctorTimeSlotDialog(new SelectTimeSlotFragment.TimeSlotSelectedListener() {
-            @Override public void onTimeSlotSelected(MyTimeSlotSplitModel myTimeSlotTimesOfDay, Calendar calendarSelected) {
+            @Override public void onTimeSlotSelected(MyTimeSlotSplitModel myTimeSlotSplitModel, Calendar calendarSelected) {
                 MyLog.d(TAG,"onDoctorTimeSlotSelected");
                 id_TIL_AppointmentDate.setError(null);
                 id_TIL_AppointmentDate.setErrorEnabled(false);
-                myTimeSlotTimesOfDayGlobal=myTimeSlotTimesOfDay;
+                myTimeSlotSplitModelGlobal=myTimeSlotSplitModel;
                 calendarSelectedGlobal=calendarSelected;
-                    if(myTimeSlotTimesOfDay.getName()!=null) {
-                        timeSlotViewModel.checkSlot(myTimeSlotTimesOfDay.getId().toString(),calendarSelected);
+                    if(myTimeSlotSplitModel.getName()!=null) {
+                        timeSlotViewModel.checkSlot(myTimeSlotSplitModel.getId().toString(),calendarSelected);
                         if (checkAvailability==null) {
                             checkAvailability = showLoadingDialog("Checking Availability...");
                          }
@@ -1056,7 +1056,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             @Override public void onChanged(Boolean timeSlotAvailable) {
                 MyLog.i(TAG,"TestHEre:");
                 if(timeSlotAvailable){
-                    timeSlotViewModel.blockThisSlot(myTimeSlotTimesOfDayGlobal.getId().toString(),calendarSelectedGlobal);
+                    timeSlotViewModel.blockThisSlot(myTimeSlotSplitModelGlobal.getId().toString(),calendarSelectedGlobal);
                 }else{
                     dismissLoadingDialog(checkAvailability);
                     if (getContext()!=null) {
@@ -1088,15 +1088,15 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
                 dismissLoadingDialog(checkAvailability);
                 String dateSelected = MyDateUtils.getInstance().getSimpleDateFormat("dd MMMM yyyy").format(calendarSelectedGlobal.getTimeInMillis());
                 setDateOfAppointmentSelected(calendarSelectedGlobal);
-                id_AppointmentDate.setText(String.format("( %s ) On %s", myTimeSlotTimesOfDayGlobal.getTokenNo(), dateSelected));
+                id_AppointmentDate.setText(String.format("( %s ) On %s", myTimeSlotSplitModelGlobal.getTokenNo(), dateSelected));
                 id_TIL_AppointmentDate.setError(null);
                 id_TIL_AppointmentDate.setErrorEnabled(false);
                 id_EmailID.requestFocus();
 
-                timeSlotIdSelected=myTimeSlotTimesOfDayGlobal.getId();
-                timeSlotName=myTimeSlotTimesOfDayGlobal.getName();
-                timeSlotTokenName=myTimeSlotTimesOfDayGlobal.getTokenNo();
-                timeSlotStartTime=myTimeSlotTimesOfDayGlobal.getFromTime();
+                timeSlotIdSelected=myTimeSlotSplitModelGlobal.getId();
+                timeSlotName=myTimeSlotSplitModelGlobal.getName();
+                timeSlotTokenName=myTimeSlotSplitModelGlobal.getTokenNo();
+                timeSlotStartTime=myTimeSlotSplitModelGlobal.getFromTime();
             }
         });
 
@@ -2147,7 +2147,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
 
 
     private AlertDialog otpVerify,registerAlert;
-    private long timerStartAt = 600000L;
+    private long timerStartAt = MyConstants.TIMEOUT_TIMESLOT;
     private long milliLeft;
     private void enableUIAgain(){
         fab_create_visit.setEnabled(true);
@@ -2512,7 +2512,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
                         MyLog.i(TAG,"TestingRegister:Callingapi");
                         MyLog.i(TAG,"payLater:Trace:NEW API TO REGISTER NEW VISIT CALL");
                         MyLog.i(TAG,"FunctionCallcheck:newApiRegistrationNewVisit");
-                        params.setTokenNumber(myTimeSlotTimesOfDayGlobal.getTokenNo());
+                        params.setTokenNumber(myTimeSlotSplitModelGlobal.getTokenNo());
                         myNewVisitViewModel.newApiRegistrationNewVisit(params);
                     }catch(IndexOutOfBoundsException e){
                         MyLog.e(TAG,"Index Out Of Bound Exception:" + e.getMessage());
@@ -2533,7 +2533,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
         timeSlotViewModel.decideAndCancelBlockedSlot();
     }
     private void startCountDownTimer() {
-        timerStartAt = 600000;
+        timerStartAt = MyConstants.TIMEOUT_TIMESLOT;
         countDownTimerForCancelSlotApi.start();
     }
 
@@ -2543,7 +2543,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
 
     private void stopTimer() {
         countDownTimerForCancelSlotApi.cancel();
-        timerStartAt = 600000;
+        timerStartAt = MyConstants.TIMEOUT_TIMESLOT;
     }
 
     private void timerResume() {

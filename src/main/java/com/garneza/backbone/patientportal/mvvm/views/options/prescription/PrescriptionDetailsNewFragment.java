@@ -90,7 +90,7 @@ public class PrescriptionDetailsNewFragment extends BaseFragment {
         // onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
           MyLog.d(TAG, "Permission is granted");
-          requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+          requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         } else {
 
           prescriptionViewModel.setStoragePermissionGranted(true);
@@ -190,7 +190,7 @@ public class PrescriptionDetailsNewFragment extends BaseFragment {
     // 102 is the storage request code sent from the permission observer. A cancelled request gives
     // empty arrays, which counts as denied.
     switch (requestCode) {
-      case 102:
+      case REQUEST_STORAGE_PERMISSION:
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -237,7 +237,7 @@ public class NewAllResultsFragment extends BaseFragment {
         // Only request code 102 is handled, matching the storage request made in onViewCreated. An
         // empty grantResults means the request was cancelled and is treated as a denial.
         switch (requestCode) {
-            case 102: {
+            case REQUEST_STORAGE_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -315,7 +315,7 @@ public class NewAllResultsFragment extends BaseFragment {
                 public void onChanged(Boolean startRequestPermission) {
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         MyLog.d(TAG, "Permission is granted");
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
                     } else {
                         newAllResultsFragmentViewModel.setStoragePermissionGranted(true);
                     }

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
 import com.garneza.backbone.patientportal.company.CompanyUtils;
@@ -242,7 +243,7 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
             }
         }, null);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MyConstants.DOWNLOAD_TIMEOUT, 1, 1.0f));
         if (downloadRequestQueue == null) {
             downloadRequestQueue = Volley.newRequestQueue(application, new HurlStack());
         }
