@@ -23,7 +23,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.RequestQueue;
 import com.garneza.backbone.patientportal.R;
+import com.garneza.backbone.patientportal.myvolley.MyVolleySingleton;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.department.DepartmentListFragment;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.doctorslist.DoctorListFragment;
 import com.garneza.backbone.patientportal.mvvm.views.dashboard.mypatientlist.MyPatientListFragment;
@@ -43,6 +45,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.garneza.backbone.patientportal.AccountTestSupport;
 
@@ -127,12 +130,22 @@ public class BookingTest {
     static void pickSlot(AppointmentStepsActivity steps, LocalDate day, String slot) {
         View stepper = steps.findViewById(R.id.stepperLayout);
         await(stepper, "time slot step", () -> texts(stepper).contains("General Consultation") && !texts(stepper).contains("Loading"));
+        // The slots of the day shown first stay on screen until the chosen day's answer comes.
+        AtomicInteger inFlight = new AtomicInteger();
+        RequestQueue queue = MyVolleySingleton.getInstance(steps).getRequestQueue();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (!"TimeSlotRepository".equals(request.getTag())) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        };
+        queue.addRequestEventListener(counter);
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("EEE, dd MMMM yyyy", Locale.ENGLISH);
         for (long i = ChronoUnit.DAYS.between(LocalDate.parse(text(stepper, R.id.date_selected), shown), day); i > 0; i--) {
             click(stepper.findViewById(R.id.next_date));
         }
         String label = day.format(shown);
-        await(stepper, slot + " on " + label, () -> text(stepper, R.id.date_selected).equals(label) && texts(stepper).contains(slot));
+        await(stepper, slot + " on " + label, () -> inFlight.get() == 0 && text(stepper, R.id.date_selected).equals(label) && texts(stepper).contains(slot));
+        queue.removeRequestEventListener(counter);
         ShadowToast.reset();
         clickText(stepper, slot);
         await(stepper, "slot check", () -> ShadowToast.getLatestToast() != null || refusal() != null);
