@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +46,10 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.garneza.backbone.patientportal.AccountTestSupport;
 
@@ -131,12 +135,12 @@ public class BookingTest {
         View stepper = steps.findViewById(R.id.stepperLayout);
         await(stepper, "time slot step", () -> texts(stepper).contains("General Consultation") && !texts(stepper).contains("Loading"));
         // The slots of the day shown first stay on screen until the chosen day's answer comes.
-        AtomicInteger inFlight = new AtomicInteger();
+        Set<Object> inFlight = ConcurrentHashMap.newKeySet();
         RequestQueue queue = MyVolleySingleton.getInstance(steps).getRequestQueue();
         RequestQueue.RequestEventListener counter = (request, event) -> {
             if (!"TimeSlotRepository".equals(request.getTag())) return;
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.remove(request);
         };
         queue.addRequestEventListener(counter);
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("EEE, dd MMMM yyyy", Locale.ENGLISH);
@@ -144,8 +148,17 @@ public class BookingTest {
             click(stepper.findViewById(R.id.next_date));
         }
         String label = day.format(shown);
-        await(stepper, slot + " on " + label, () -> inFlight.get() == 0 && text(stepper, R.id.date_selected).equals(label) && texts(stepper).contains(slot));
+        await(stepper, "slots of " + label, () -> inFlight.isEmpty() && text(stepper, R.id.date_selected).equals(label));
         queue.removeRequestEventListener(counter);
+        // The answer is parsed on AsyncTask's serial executor before it reaches the screen.
+        CountDownLatch parsed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+        try {
+            assertTrue(parsed.await(30, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        await(stepper, slot + " on " + label, () -> text(stepper, R.id.date_selected).equals(label) && texts(stepper).contains(slot));
         ShadowToast.reset();
         clickText(stepper, slot);
         await(stepper, "slot check", () -> ShadowToast.getLatestToast() != null || refusal() != null);
