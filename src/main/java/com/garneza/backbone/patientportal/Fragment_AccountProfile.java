@@ -47,8 +47,7 @@ public class Fragment_AccountProfile extends Fragment implements AppBarLayout.On
     }
 
     public static Fragment_AccountProfile newInstance() {
-        Fragment_AccountProfile fragment = new Fragment_AccountProfile();
-        return fragment;
+        return new Fragment_AccountProfile();
     }
 
     @Override

@@ -41,10 +41,9 @@ public class BaseFragment extends Fragment {
     protected Gson prettyPrintGson() {
         final GsonBuilder builder = new GsonBuilder();
         builder.serializeNulls();
-        final Gson gson = builder
+        return builder
                 .setPrettyPrinting()
                 .create();
-        return gson;
     }
 
     /**

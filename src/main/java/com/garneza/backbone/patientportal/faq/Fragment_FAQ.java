@@ -48,8 +48,7 @@ public class Fragment_FAQ extends Fragment {
     }
 
     public static Fragment_FAQ newInstance() {
-        Fragment_FAQ fragment = new Fragment_FAQ();
-        return fragment;
+        return new Fragment_FAQ();
     }
 
     @Override
@@ -139,7 +138,6 @@ public class Fragment_FAQ extends Fragment {
 
     private String remove_Html(String v_html) {
         Document document = Jsoup.parse(v_html);
-        String clean = document.text();
-        return clean;
+        return document.text();
     }
 }

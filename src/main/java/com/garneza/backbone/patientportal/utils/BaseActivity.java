@@ -166,13 +166,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected AlertDialog getLoadingAlertDialogInstance(String textOfLoading) {
-        final AlertDialog loading = showAlertECGDialog(textOfLoading, false);
-        return loading;
+        return showAlertECGDialog(textOfLoading, false);
     }
 
     protected AlertDialog showLoadingDialog(String textOfLoading) {
-        final AlertDialog loading = showAlertECGDialog(textOfLoading, true);
-        return loading;
+        return showAlertECGDialog(textOfLoading, true);
     }
 
     /**

@@ -11,9 +11,7 @@ public class ResponseUtils {
 
     public static String remove_Html(String response){
         Document parse = Jsoup.parse(response);
-        String parsedText = parse.text();
-
-        return parsedText;
+        return parse.text();
     }
 
     public static String getImgUrlFromSrc(String response,boolean removeDots) {

@@ -87,8 +87,7 @@ public class SaveRazorpayRequest {
                 // Seconds are scaled to milliseconds; for example 1700000000 becomes 1700000000000
                 // before it is handed to Calendar.
                 cal.setTimeInMillis(time * 1000);
-                String date = DateFormat.format("yyyy-MM-dd",cal).toString();
-                return date;
+                return DateFormat.format("yyyy-MM-dd",cal).toString();
         }
 
         public String getMerchantKeyId() {

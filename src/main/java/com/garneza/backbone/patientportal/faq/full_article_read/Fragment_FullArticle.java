@@ -130,8 +130,7 @@ public class Fragment_FullArticle extends AppCompatActivity {
 
     private String remove_html(String v_html) {
         Document document = Jsoup.parse(v_html);
-        String clean = document.text();
-        return clean;
+        return document.text();
     }
 
     @Override

@@ -108,9 +108,7 @@ public class MySearchSpinnerAdapter extends BaseAdapter implements Filterable {
 
     public View getNoSelectionView() {
 
-        View currentItemView = View.inflate(mContext, R.layout.view_list_no_selection_item, null);
-
-        return currentItemView;
+        return View.inflate(mContext, R.layout.view_list_no_selection_item, null);
 
     }
 

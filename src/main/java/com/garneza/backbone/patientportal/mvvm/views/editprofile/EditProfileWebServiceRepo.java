@@ -51,12 +51,11 @@ public class EditProfileWebServiceRepo extends BaseWebServiceRepository {
                 handleVolleyError(error, TAG, "getProfilePicFromApi");
             }
         };
-        String finalImageName = imageName;
         MyVolleyCustomRequest<String> myVolleyCustomRequest = new MyVolleyCustomRequest<String>(Request.Method.POST, getProfilePicAPIURL(), mySuccessListener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("filename", finalImageName);
+                params.put("filename", imageName);
                 showParams(TAG, "getProfilePicFromApi", params, getProfilePicAPIURL());
                 return params;
             }

@@ -28,22 +28,18 @@ public class OnBoardingViewPagerAdapter extends FragmentStateAdapter {
         switch (position)
         {
             case 0: {
-                State_One state_one = State_One.newInstance();
-                return state_one;
+                return State_One.newInstance();
             }
             case 1: {
-                State_Two state_two = State_Two.newInstance();
-                return state_two;
+                return State_Two.newInstance();
             }
             case 2: {
-                State_Three state_three = State_Three.newInstance();
-                return state_three;
+                return State_Three.newInstance();
             }
         }
         // Positions outside 0..2 fall back to the first page instead of returning null, which the
         // non-null contract forbids.
-        State_One state_one = State_One.newInstance();
-        return state_one;
+        return State_One.newInstance();
     }
 
     @Override

@@ -445,8 +445,7 @@ public class User_OTPVerification_Activity extends AppCompatActivity implements 
 
                     if (response.body() != null) {
                         String responseStr = response.body().string();
-                        String finalResponseStr = responseStr;
-                        MyLog.i(TAG,"FinalResponse:"+finalResponseStr);
+                        MyLog.i(TAG,"FinalResponse:"+responseStr);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -39,8 +39,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
     @Override
     public AppointmentListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.apppointment_list_row, parent, false);
-        AppointmentListViewHolder holder = new AppointmentListViewHolder(view);
-        return holder;
+        return new AppointmentListViewHolder(view);
     }
 
     @Override

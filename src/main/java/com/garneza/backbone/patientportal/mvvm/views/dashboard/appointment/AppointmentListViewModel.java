@@ -52,8 +52,7 @@ public class AppointmentListViewModel extends AndroidViewModel {
             // A null or empty CSV returns a LiveData that never emits, so no request goes out and
             // observers get no list at all, not even an empty one.
             if(allpatientCSVIDs == null || allpatientCSVIDs.isEmpty()){
-                MutableLiveData<List<AppointmentModel>> activeAppointments = new MutableLiveData<>();
-                return activeAppointments;
+                return new MutableLiveData<>();
             }
 
             // getTodayAlone is read here, at the moment the CSV changes, so setTodayAlone must be

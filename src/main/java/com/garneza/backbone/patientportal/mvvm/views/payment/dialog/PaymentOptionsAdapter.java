@@ -50,9 +50,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
     @Override
     public PaymentOptionsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment_option, parent, false);
-        PaymentOptionsViewHolder viewHolder = new PaymentOptionsViewHolder(view);
-
-        return viewHolder;
+        return new PaymentOptionsViewHolder(view);
     }
 
     @Override

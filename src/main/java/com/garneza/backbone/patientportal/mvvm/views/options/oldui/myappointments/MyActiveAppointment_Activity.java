@@ -320,8 +320,7 @@ public class MyActiveAppointment_Activity extends BaseActivity {
             e.printStackTrace();
         }
         //converting to required date format
-        String outputText = outputFormat.format(date);
-        return outputText;
+        return outputFormat.format(date);
     }
 
 

@@ -22,8 +22,7 @@ class Pager_Prescription extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0:
-                PrescriptionDetailsNewFragment OneFragment = new PrescriptionDetailsNewFragment();
-                return OneFragment;
+                return new PrescriptionDetailsNewFragment();
             case 1:
                 return new PrescriptionDetailsNewFragment();
             default:
