@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,6 +31,7 @@ import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.my_PatientList.DoctorList_BottomSheet.Spinner_List.Department_ListView;
 import com.garneza.backbone.patientportal.my_PatientList.DoctorList_BottomSheet.Spinner_List.Location_ListView;
+import com.garneza.backbone.patientportal.myvolley.MyVolleySingleton;
 import com.garneza.backbone.patientportal.networkutils.ResponseHelpers;
 import com.garneza.backbone.patientportal.new_registration.Doctor_Name_Selector;
 import com.garneza.backbone.patientportal.new_registration.search_DoctorName.CardView.DoctorList;
@@ -68,7 +68,6 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
     private ProgressBar progressBar;
     private EditText et_Search;
     private RecyclerView.Adapter adapter;
-    private RequestQueue requestQueue;
     private final Doctor_Name_Selector doctor_name_selector = new Doctor_Name_Selector() {
         @Override
         public void update_DoctorName(String sDocName, String s_DoctorID) {
@@ -175,18 +174,7 @@ public class SearchDoctorName_Activity extends AppCompatActivity implements View
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(stringRequest);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
+        MyVolleySingleton.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     private void show_DoctorNameList(String string) {

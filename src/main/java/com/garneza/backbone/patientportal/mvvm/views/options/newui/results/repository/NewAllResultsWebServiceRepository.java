@@ -9,11 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.garneza.backbone.core.MyConstants;
 import com.garneza.backbone.core.MyLog;
 import com.garneza.backbone.patientportal.MyApplicationClass;
@@ -43,8 +40,6 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
     private NewAllResultsLocalRepository newAllResultsLocalRepository;
 
     private Application application;
-
-    private static RequestQueue downloadRequestQueue;
 
     public NewAllResultsWebServiceRepository(Application application){
         super(application);
@@ -244,10 +239,7 @@ public class NewAllResultsWebServiceRepository extends BaseWebServiceRepository 
         }, null);
 
         request.setRetryPolicy(new DefaultRetryPolicy(MyConstants.DOWNLOAD_TIMEOUT, 1, 1.0f));
-        if (downloadRequestQueue == null) {
-            downloadRequestQueue = Volley.newRequestQueue(application, new HurlStack());
-        }
-        downloadRequestQueue.add(request);
+        MyVolleySingleton.getInstance(application).getRequestQueue().add(request);
 
 
     }
