@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -15,7 +16,12 @@ import com.garneza.backbone.patientportal.mvvm.common.SharedPreferenceStringLive
 import com.garneza.backbone.patientportal.mvvm.logic.MyProfilePicLoader;
 import com.garneza.backbone.patientportal.utils.MyDateUtils;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.Calendar;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -348,8 +354,21 @@ public class MySharedPref {
 
     public void insert_UserPassword(String User_Password) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("USER_Password", User_Password);
+        editor.putString("USER_Password", passwordHash(User_Password));
         editor.apply();
+    }
+
+    /** Salted PBKDF2 hash, kept as "salt:hash" in Base64, so the password itself is never stored. */
+    private static String passwordHash(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

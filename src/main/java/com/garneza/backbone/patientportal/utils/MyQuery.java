@@ -272,7 +272,7 @@ public class MyQuery {
 
         GET_EMERGENCY_CONTACTS("5"),
         GET_DEPARTMENT("58"),
-        GET_DOCTOR(""),
+        GET_DOCTOR("56"),
         GET_MY_PATIENT_LIST("18"),
         GET_MY_PATIENT_LIST_UNVERIFIED("34"),
         GET_CITY_LIST("40"),

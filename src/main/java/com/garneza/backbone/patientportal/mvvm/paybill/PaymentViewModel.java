@@ -71,6 +71,7 @@ public class PaymentViewModel extends AndroidViewModel {
 
                 if (item.getPaymentPendingBillsModelList() != null) {
                     List<PaymentPendingBillsModel> paymentPendingBillsModelsResponse = item.getPaymentPendingBillsModelList();
+                    pendingPaymentDao.deletePendingPaymentsOfPatient(patientId);
                     for (PaymentPendingBillsModel paymentPendingBillsModel :
                             paymentPendingBillsModelsResponse) {
                         int currentTime = (int) (System.currentTimeMillis() / 1000);

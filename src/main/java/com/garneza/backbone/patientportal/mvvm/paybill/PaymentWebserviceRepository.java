@@ -79,7 +79,7 @@ public class PaymentWebserviceRepository extends BaseWebServiceRepository {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put(getKeyForQuery(), "Exec Rpt_PendingPaymentList @opt=1, @CompID=1,@PatId=" + patientId);
+                params.put(getKeyForQuery(), "Exec Rpt_PendingPaymentList @opt=1, @CompID=1,@PatId='" + String.valueOf(patientId).replace("'", "''") + "'");
                 params.put(getKeyForConnection(), getBB_CONSTR());
                 params.put(getKeyForCompanyId(), CompanyUtils.getInstance(application).getCompanyId());
 

@@ -198,12 +198,12 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
                 String companyid = CompanyUtils.getInstance(application).getCompanyId();
 
                 String strQuery = "exec ReviewReg_BillingService @PatientType='1',@DoctorId='" +
-                        doctorId + "',@BookID='2',@SessionId='" +
-                        sessionId + "',@ClassId='" +
-                        appointmentClassId + "',@UnitId='0',@PriceLstId='1',@BillingRequired='3',@DeptId='" +
-                        departmentId + "',@ConcessionSourceNameId='0',@TokenNo='0',@PatId='" +
-                        patientId + "',@BookDt='" +
-                        bookedDate + "',@RCMIntegrationRequired='0',@CompanyId='" +
+                        sqlText(doctorId) + "',@BookID='2',@SessionId='" +
+                        sqlText(sessionId) + "',@ClassId='" +
+                        sqlText(appointmentClassId) + "',@UnitId='0',@PriceLstId='1',@BillingRequired='3',@DeptId='" +
+                        sqlText(departmentId) + "',@ConcessionSourceNameId='0',@TokenNo='0',@PatId='" +
+                        sqlText(patientId) + "',@BookDt='" +
+                        sqlText(bookedDate) + "',@RCMIntegrationRequired='0',@CompanyId='" +
                         companyid + "'";
 
 
@@ -320,7 +320,7 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
 
 
         String companyid = String.valueOf(appointmentDetails.getCompanyIdSpecificToUser());
-        String strQuery = "exec PatientPortal_Online_Reg_Save @patName='',@AadharNo='',@dob='',@Gender='',@Trans_Gender='0',@Mobile='" + appointmentDetails.getPatientPhone() + "',@Email='',@addr1='',@addr2 ='',@CityId='',@StateId='0',@NationId='1',@PinCode='',@Remarks='',@RegType='OP',@IsHospRegistered='2',@DoseType='1',@cIPAddress='',@BillAmt='" + totalBillAmount + "',@PayAtHosp='0',@docAppointmentScheduleId='" + appointmentDetails.getTimeSlotId() + "',@bookDt='" + bookingDate + "',@doctorId='" + appointmentDetails.getDoctorId().toString() + "',@deptId='',@user_id='" + userId + "',@Pat_ID='" + appointmentDetails.getPatientId() + "',@Age='',@BillDtl='" + consultationChargeBuilder.toString() + "',@TotalBillAmount='" + totalBillAmount + "',@companyid='" + companyid + "',@BookingPatTypeId=2,@sal='',@mobileNo='" + appointmentDetails.getPatientPhone() + "',@RegHdrId='" + newRegistrationAmountResponse.get(0).getHeaderId() + "',@servID1='" + newRegistrationAmountResponse.get(0).getServiceId() + "',@servAmt1='" + newRegistrationAmountResponse.get(0).getServiceAmount() + "',@ClassId='" + appointmentDetails.getSelectedAppointmentClassId() + "'";
+        String strQuery = "exec PatientPortal_Online_Reg_Save @patName='',@AadharNo='',@dob='',@Gender='',@Trans_Gender='0',@Mobile='" + sqlText(appointmentDetails.getPatientPhone()) + "',@Email='',@addr1='',@addr2 ='',@CityId='',@StateId='0',@NationId='1',@PinCode='',@Remarks='',@RegType='OP',@IsHospRegistered='2',@DoseType='1',@cIPAddress='',@BillAmt='" + totalBillAmount + "',@PayAtHosp='0',@docAppointmentScheduleId='" + sqlText(appointmentDetails.getTimeSlotId()) + "',@bookDt='" + sqlText(bookingDate) + "',@doctorId='" + sqlText(appointmentDetails.getDoctorId().toString()) + "',@deptId='',@user_id='" + sqlText(userId) + "',@Pat_ID='" + sqlText(appointmentDetails.getPatientId()) + "',@Age='',@BillDtl='" + consultationChargeBuilder.toString() + "',@TotalBillAmount='" + totalBillAmount + "',@companyid='" + companyid + "',@BookingPatTypeId=2,@sal='',@mobileNo='" + sqlText(appointmentDetails.getPatientPhone()) + "',@RegHdrId='" + newRegistrationAmountResponse.get(0).getHeaderId() + "',@servID1='" + newRegistrationAmountResponse.get(0).getServiceId() + "',@servAmt1='" + newRegistrationAmountResponse.get(0).getServiceAmount() + "',@ClassId='" + appointmentDetails.getSelectedAppointmentClassId() + "'";
 
 
         Map<String, String> myParams = new HashMap<>();
@@ -534,4 +534,7 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
     }
 
 
+    private static String sqlText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
 }

@@ -9,7 +9,7 @@ import androidx.room.Query;
 import com.garneza.backbone.patientportal.mvvm.model.DoctorContactInfo;
 
 /**
- * Room DAO for doctor_contact_info_table.
+ * Room DAO for doc_contact_info.
  */
 @Dao
 public interface DoctorContactInfoDao {
@@ -23,6 +23,6 @@ public interface DoctorContactInfoDao {
     /**
      * Emits null when the doctor has no row, and re-emits whenever the table changes.
      */
-    @Query("SELECT * from doctor_contact_info_table WHERE doctor_id = :doctorId")
+    @Query("SELECT * from doc_contact_info WHERE DocId = :doctorId")
     LiveData<DoctorContactInfo> getDoctorContactInfo(String doctorId);
 }

@@ -274,7 +274,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
-                params.put("strQuery", "exec User_loginregister @opt=55,@iPat_id='" + s_PatID + "'");
+                params.put("strQuery", "exec User_loginregister @opt=55,@iPat_id='" + String.valueOf(s_PatID).replace("'", "''") + "'");
                 params.put("strCon", "BBOnline");
                 return params;
             }
@@ -346,7 +346,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
                 String s_Query = "exec FO_Online_ReviewReg @opt=1,\n" +
-                        "@regno='" + s_PatientReg + "',@mobile='',@year='" + dobyear + "'";
+                        "@regno='" + String.valueOf(s_PatientReg).replace("'", "''") + "',@mobile='',@year='" + dobyear + "'";
                 MyLog.i(TAG, "getParams: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", getString(R.string.BB_CONSTR));
@@ -372,7 +372,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
                 String s_Query = "exec FO_Online_ReviewReg @opt=1,\n" +
-                        "@regno='" + s_PatReg1 + "',@mobile='',@year='" + dobyear + "'";
+                        "@regno='" + String.valueOf(s_PatReg1).replace("'", "''") + "',@mobile='',@year='" + dobyear + "'";
                 MyLog.i(TAG, "getParams: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", "BB_CONSTR");
@@ -460,7 +460,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
                 String s_Query = "exec FO_Online_ReviewReg @opt=1,\n" +
-                        "@regno='" + ipatreg + "',@mobile='',@year='" + year + "'";
+                        "@regno='" + String.valueOf(ipatreg).replace("'", "''") + "',@mobile='',@year='" + year + "'";
                 MyLog.i(TAG, "getParams: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", getString(R.string.BB_CONSTR));
@@ -547,7 +547,7 @@ public class My_PatientList_Select_Activity extends BaseActivity implements Dial
                 super.getParams();
                 Map < String, String > params = new HashMap<>();
                 String s_Query = "exec FO_Online_ReviewReg @opt=1,\n" +
-                        "@regno='" + s_patReg + "',@mobile='',@year='" + s_patDOB_year + "'";
+                        "@regno='" + String.valueOf(s_patReg).replace("'", "''") + "',@mobile='',@year='" + s_patDOB_year + "'";
                 MyLog.i(TAG, "getParams: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", "BB_CONSTR");

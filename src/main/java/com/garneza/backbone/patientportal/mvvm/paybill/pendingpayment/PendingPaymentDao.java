@@ -25,4 +25,7 @@ public interface PendingPaymentDao {
     @Query("SELECT * FROM payment_pending_bills WHERE patientId=:patientId")
     LiveData<List<PaymentPendingBillsModel>> getPendingPaymentsFromDb(String patientId);
 
+    @Query("DELETE FROM payment_pending_bills WHERE patientId=:patientId")
+    void deletePendingPaymentsOfPatient(String patientId);
+
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,6 +20,8 @@ public final class PendingPaymentDao_Impl implements PendingPaymentDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PaymentPendingBillsModel> __insertionAdapterOfPaymentPendingBillsModel;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeletePendingPaymentsOfPatient;
 
   public PendingPaymentDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -87,6 +90,13 @@ public final class PendingPaymentDao_Impl implements PendingPaymentDao {
         }
       }
     };
+    this.__preparedStmtOfDeletePendingPaymentsOfPatient = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM payment_pending_bills WHERE patientId=?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -101,6 +111,25 @@ public final class PendingPaymentDao_Impl implements PendingPaymentDao {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deletePendingPaymentsOfPatient(final String patientId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePendingPaymentsOfPatient.acquire();
+    if (patientId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, patientId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeletePendingPaymentsOfPatient.release(_stmt);
     }
   }
 

@@ -61,4 +61,18 @@ public class PrescriptionRulesTest {
         }
         assertEquals("B  ( Qty : 1 ) After Food |D  ( Qty : 1 ) |A  ( Qty : 1 ) Before Food |C  ( Qty : 1 ) With Food |", intake.toString());
     }
+
+    @Test
+    public void aPrescriptionWithoutADateIsListedAfterTheDatedOnes() {
+        LinkedList<MyPrescriptionHeader> headers = new LinkedList<>();
+        headers.add(new MyPrescriptionHeader("", "Anita Rao", 1, 3008, 8, ""));
+        headers.add(new MyPrescriptionHeader("10-01-2025", "Anita Rao", 1, 3007, 7, ""));
+        headers.add(new MyPrescriptionHeader("02-12-2024", "Anita Rao", 1, 3005, 5, ""));
+        // as the prescription screen orders them: sorted, then reversed
+        Collections.sort(headers);
+        Collections.reverse(headers);
+        assertEquals(7, (int) headers.get(0).getiEmr_Pres_No());
+        assertEquals(5, (int) headers.get(1).getiEmr_Pres_No());
+        assertEquals(8, (int) headers.get(2).getiEmr_Pres_No());
+    }
 }

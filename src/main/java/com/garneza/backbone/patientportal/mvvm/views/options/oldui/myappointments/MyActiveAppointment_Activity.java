@@ -260,7 +260,7 @@ public class MyActiveAppointment_Activity extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
-                String s_Query="exec FO_Online_ReviewReg @Opt=40,@regno='"+ regNo + "',@bookDt='" + get_ConvertedDate(bookDt)+"'";
+                String s_Query="exec FO_Online_ReviewReg @Opt=40,@regno='"+ String.valueOf(regNo).replace("'", "''") + "',@bookDt='" + get_ConvertedDate(bookDt)+"'";
                 MyLog.i(TAG, "get_PrintViewData: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", "BB_CONSTR");
@@ -433,7 +433,7 @@ public class MyActiveAppointment_Activity extends BaseActivity {
                 super.getParams();
 
                 Map<String, String> params = new HashMap<>();
-                String s_Query = "exec FO_OnlineReg_Search @Opt=2,@RegNo='" + s_RegNumber + "',@FrmDt='',@ToDt='',@Mobile=''";
+                String s_Query = "exec FO_OnlineReg_Search @Opt=2,@RegNo='" + String.valueOf(s_RegNumber).replace("'", "''") + "',@FrmDt='',@ToDt='',@Mobile=''";
                 MyLog.i(TAG, "getParams: " + s_Query);
                 params.put("strQuery", s_Query);
                 params.put("strCon", "BB_CONSTR");

@@ -178,7 +178,7 @@ public class MRDWebServiceRepository extends BaseWebServiceRepository {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put(getKeyForConnection(), getBB_CONSTR());
-                params.put(getKeyForQuery(),  "EXEC Ward_PatReport @Pat_id="+ AllFunctions_Activity.getPatID());
+                params.put(getKeyForQuery(),  "EXEC Ward_PatReport @Pat_id='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "'");
                 params.put(getKeyForCompanyId(), CompanyUtils.getInstance(application).getCompanyId());
 
                 showParams(TAG, METHOD, params, getDataSetApiURL());

@@ -53,11 +53,14 @@ public class MyPrescriptionHeader implements Comparable<MyPrescriptionHeader> {
     }
 
     /**
-     * Orders headers by parsed date, oldest first. If either header's date failed to parse,
-     * getDateTime() returns null and this throws NullPointerException.
+     * Orders headers by parsed date, oldest first. A header whose date failed to parse
+     * (getDateTime() is null) comes before all dated ones.
      */
     @Override
     public int compareTo(MyPrescriptionHeader myPrescriptionHeader) {
+        if (getDateTime() == null || myPrescriptionHeader.getDateTime() == null) {
+            return (getDateTime() == null ? 0 : 1) - (myPrescriptionHeader.getDateTime() == null ? 0 : 1);
+        }
         return getDateTime().compareTo(myPrescriptionHeader.getDateTime());
     }
 

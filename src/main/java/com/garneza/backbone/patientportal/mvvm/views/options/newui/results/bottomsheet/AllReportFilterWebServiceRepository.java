@@ -60,7 +60,7 @@ public class AllReportFilterWebServiceRepository extends BaseWebServiceRepositor
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(getKeyForConnection(), getEMR_CONSTR());
-                params.put(getKeyForQuery(), "EXEC INDEMRInves_PP_AllList @opt=3,@patid="+String.valueOf(patientId));
+                params.put(getKeyForQuery(), "EXEC INDEMRInves_PP_AllList @opt=3,@patid='" + String.valueOf(patientId).replace("'", "''") + "'");
                 params.put(getKeyForCompanyId(), CompanyUtils.getInstance(application).getCompanyId());
                 showParams(TAG,"getDoctorsListWithoutSalutation",params,getDataSetApiURL());
                 return params;

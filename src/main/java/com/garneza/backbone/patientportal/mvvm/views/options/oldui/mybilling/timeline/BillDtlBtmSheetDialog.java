@@ -133,7 +133,7 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
                 super.getParams();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("strCon", "BILL_CONSTR");
-                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=3,@Patid=" + s_PatID+",@ddate='"+ convert_DateFormat(s_Date) +"'");
+                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=3,@Patid='" + String.valueOf(s_PatID).replace("'", "''") + "',@ddate='"+ convert_DateFormat(s_Date) +"'");
                 MyLog.i(TAG, "ParamsFor:get_PCBillDetails:" + params.toString());
                 return params;
 
@@ -205,7 +205,7 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
                 super.getParams();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("strCon", "BILL_CONSTR");
-                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=2,@Patid=" + s_PatID+",@ddate='"+ convert_DateFormat(s_Date) +"'");
+                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=2,@Patid='" + String.valueOf(s_PatID).replace("'", "''") + "',@ddate='"+ convert_DateFormat(s_Date) +"'");
                 MyLog.i(TAG, "ParamsFor:get_IPBillDetails:" + params.toString());
                 return params;
 
@@ -272,7 +272,7 @@ public class BillDtlBtmSheetDialog extends BottomSheetDialogFragment {
                 super.getParams();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("strCon", "BILL_CONSTR");
-                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=1,@Patid=" + s_PatID+",@ddate='"+ convert_DateFormat(s_Date) +"'");
+                params.put("strQuery", "Exec Astil_Patient_portal_New @opt=1,@Patid='" + String.valueOf(s_PatID).replace("'", "''") + "',@ddate='"+ convert_DateFormat(s_Date) +"'");
                 MyLog.i(TAG, "ParamsFor:get_OPBillDetails:" + params.toString());
                 return params;
             }

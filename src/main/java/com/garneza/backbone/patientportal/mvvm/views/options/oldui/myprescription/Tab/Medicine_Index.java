@@ -90,7 +90,7 @@ public class Medicine_Index extends BaseFragment {
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
                 params.put("strCon", "EMR_CONSTR");
-                params.put("strQuery", "Exec INDEMRMedsListhtml @PatID=" + AllFunctions_Activity.getPatID() + ",@opt=2,@drugid=0");
+                params.put("strQuery", "Exec INDEMRMedsListhtml @PatID='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "',@opt=2,@drugid=0");
                 MyLog.i(TAG, "Params:GetMedicineList:" + params.toString());
                 return params;
             }

@@ -92,7 +92,7 @@ public class DiagcReportFilterBottomShtD extends BottomSheetDialogFragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
-                params.put("strQuery", "EXEC INDEMRInvesList @opt=5,@PatID=" + AllFunctions_Activity.getPatID());
+                params.put("strQuery", "EXEC INDEMRInvesList @opt=5,@PatID='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "'");
                 params.put("strCon", "EMR_CONSTR");
                 return params;
             }

@@ -155,7 +155,7 @@ public class DiagnosticResults_Fragment extends BaseFragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 super.getParams();
                 Map<String, String> params = new HashMap<>();
-                params.put("strQuery", "Exec INDEMRInvesList @opt=1,@PatID=" + AllFunctions_Activity.getPatID() + ",@IPID=0");
+                params.put("strQuery", "Exec INDEMRInvesList @opt=1,@PatID='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "',@IPID=0");
                 params.put("strCon", "EMR_CONSTR");
                 MyLog.i(TAG, "Diag:Param:" + params.toString());
                 return params;

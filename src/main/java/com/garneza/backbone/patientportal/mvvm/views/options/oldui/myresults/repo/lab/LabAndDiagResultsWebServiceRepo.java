@@ -70,7 +70,7 @@ public class LabAndDiagResultsWebServiceRepo extends BaseWebServiceRepository {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("strQuery", "EXEC INDEMRInves_PP_AllList @opt=1,@patid="+patientId+",@IPID=0");
+                params.put("strQuery", "EXEC INDEMRInves_PP_AllList @opt=1,@patid='" + String.valueOf(patientId).replace("'", "''") + "',@IPID=0");
                 params.put("strCon", "EMR_CONSTR");
                 params.put(getKeyForCompanyId(), CompanyUtils.getInstance(application).getCompanyId());
                 showParams(TAG,"getMyLabResults",params,WS_URL);

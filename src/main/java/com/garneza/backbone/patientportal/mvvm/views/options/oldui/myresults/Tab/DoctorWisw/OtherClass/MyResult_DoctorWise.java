@@ -75,7 +75,7 @@ public class MyResult_DoctorWise extends Fragment {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("strQuery",
-                        "EXEC INDEMRInves_PP_AllList @opt=3,@patid='" + AllFunctions_Activity.getPatID() + "'")
+                        "EXEC INDEMRInves_PP_AllList @opt=3,@patid='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "'")
                 .add("strCon", "EMR_CONSTR")
                 .build();
         Request request = new Request.Builder()
@@ -144,7 +144,7 @@ public class MyResult_DoctorWise extends Fragment {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormBody.Builder()
                 .add("strQuery",
-                        "EXEC INDEMRInves_PP_AllList @opt=4,@patid=" + AllFunctions_Activity.getPatID() + ",@docid="+s_doctorID)
+                        "EXEC INDEMRInves_PP_AllList @opt=4,@patid='" + String.valueOf(AllFunctions_Activity.getPatID()).replace("'", "''") + "',@docid='" + String.valueOf(s_doctorID).replace("'", "''") + "'")
                 .add("strCon", "EMR_CONSTR")
                 .build();
         Request request = new Request.Builder()
