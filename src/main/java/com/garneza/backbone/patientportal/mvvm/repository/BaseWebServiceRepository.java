@@ -308,5 +308,8 @@ public class BaseWebServiceRepository {
         return ResponseHelpers.getVolleyErrorStringUserReadable(error, application);
     }
 
-
+    /** A value for a quoted SQL literal in query text: its single quotes doubled. */
+    protected static String sqlText(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
 }

@@ -533,8 +533,4 @@ public class ConfirmationWebServiceRepository extends BaseWebServiceRepository {
 
     }
 
-
-    private static String sqlText(String value) {
-        return String.valueOf(value).replace("'", "''");
-    }
 }

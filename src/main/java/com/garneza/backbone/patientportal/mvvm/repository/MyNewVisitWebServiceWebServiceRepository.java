@@ -1024,10 +1024,6 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
         return newRegistrationAmaount;
     }
 
-    private static String sqlText(String value) {
-        return String.valueOf(value).replace("'", "''");
-    }
-
     public MutableLiveData<Resource<NewApiNewVisitDoneResponse>> newApiRegistrationNewVisit(NewRegistrationOfNewVisitParams newRegistrationOfNewVisitParams) {
         introFunction(TAG,"newApiRegistrationNewVisit");
         MutableLiveData<Resource<NewApiNewVisitDoneResponse>> newApiNewVisitResponse=new MutableLiveData<>();
