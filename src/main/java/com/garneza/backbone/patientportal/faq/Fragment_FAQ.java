@@ -96,6 +96,7 @@ public class Fragment_FAQ extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 MyLog.e(TAG, "FAQError:" + error.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), getString(R.string.sorry_something_wrong), Toast.LENGTH_SHORT).show();
 
             }

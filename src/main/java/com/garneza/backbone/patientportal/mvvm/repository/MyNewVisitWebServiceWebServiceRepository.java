@@ -1091,7 +1091,8 @@ public class MyNewVisitWebServiceWebServiceRepository extends BaseWebServiceRepo
              {
                  showResponse(TAG, "newApiRegistrationNewVisit", responseClass);
                  try {
-                     JSONArray jsonArrayResponse = new JSONArray(responseClass);
+                     // A plain "$"-separated reply is read by the branch for it below, not as JSON.
+                     JSONArray jsonArrayResponse = new JSONArray(responseClass.contains("$") && !responseClass.contains("[") ? "[{}]" : responseClass);
                      JSONObject responseObject = jsonArrayResponse.getJSONObject(0);
                      String returnMessage = responseObject.optString("ReturnMessage", "N/A");
                      Integer patId = responseObject.optInt("PatId", 0);

@@ -20,10 +20,10 @@ public interface BasicPatientDetailsDao {
     /**
      * Returns one row; if several match, only the first is delivered, and none gives null.
      */
-    @Query("SELECT * FROM basic_patient WHERE iPatient_Id = :patientId")
-    LiveData<BasicPatientDetails> getBasicPatientInfoForAddingPatient(String patientId); // to get single data
+    @Query("SELECT * FROM basic_patient_info_for_add_patient WHERE iReg_No = :registrationNumber")
+    LiveData<BasicPatientDetails> getBasicPatientInfoForAddingPatient(String registrationNumber); // to get single data
 
-    @Query("SELECT * FROM basic_patient WHERE iPatient_Id = :patientId")
-    LiveData<List<BasicPatientDetails>> getBasicPatientInfoForAddingPatientAsList(String patientId); // to get list of data
+    @Query("SELECT * FROM basic_patient_info_for_add_patient WHERE iReg_No = :registrationNumber")
+    LiveData<List<BasicPatientDetails>> getBasicPatientInfoForAddingPatientAsList(String registrationNumber); // to get list of data
 
 }

@@ -577,6 +577,9 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
                         create_visit_btn_unverified.setEnabled(true);
                         MyLog.e(TAG,"FlowTestC:Step 4 show conf-get registration:ERROR");
                         dismissLoadingDialog(loadingRegAmount);
+                        enableUIAgain();
+                        dismissLoadingDialog(beginRegistrationWithOTPLoading);
+                        if (!isUserVerifiedFlow) create_visit_btn_unverified.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "" + getContext().getString(R.string.sorry_something_wrong), Toast.LENGTH_SHORT).show();
                         break;
                     case SUCCESS:
@@ -1359,8 +1362,9 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 MyLog.i(TAG,"CompanySet:onitem click hospital:" + i);
-                CompanyUtils.getInstance(MyApplicationClass.getApplication()).setCompanySelected(objects.get(i));
-                selectedCompanyID = objects.get(i).getId();
+                CompanyModel companyPicked = objects.get(names.indexOf(adapterView.getItemAtPosition(i)));
+                CompanyUtils.getInstance(MyApplicationClass.getApplication()).setCompanySelected(companyPicked);
+                selectedCompanyID = companyPicked.getId();
                 id_ac_HospitalName.requestFocus();
                 id_TIL_HospitalName.setError(null);id_TIL_HospitalName.setErrorEnabled(false);
                 id_ac_HospitalName.setSelection(0);
@@ -1402,7 +1406,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 MyLog.i(TAG,"pos:" + i);
-                selectedRelationId = objects.get(i).getRid();
+                selectedRelationId = objects.get(names.indexOf(adapterView.getItemAtPosition(i))).getRid();
                 til_RelationType.setError(null);
                 til_RelationType.setErrorEnabled(false);
                 ac_RelationType.setSelection(0);
@@ -1430,7 +1434,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 MyLog.i(TAG,"onitem click martial:" + i);
-                selectedMartialStatus = objects.get(i).getId();
+                selectedMartialStatus = objects.get(names.indexOf(adapterView.getItemAtPosition(i))).getId();
                 et_RelationName.requestFocus();
                 til_MaritalStatus.setError(null);
                 til_MaritalStatus.setErrorEnabled(false);
@@ -1470,8 +1474,9 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 til_Salutation.setError(null);
                 til_Salutation.setErrorEnabled(false);
-                MyLog.d(TAG,"Selected sal:"+objects.get(position).getName()+"End of String");
-                selectedSalutation = objects.get(position).getId();
+                MySalutation salutationPicked = objects.get(names.indexOf(parent.getItemAtPosition(position)));
+                MyLog.d(TAG,"Selected sal:"+salutationPicked.getName()+"End of String");
+                selectedSalutation = salutationPicked.getId();
                 ac_Salutation.setSelection(0);
                 ac_Salutation.clearFocus();
                 til_Salutation.clearFocus();
@@ -2265,6 +2270,7 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             }
 
             public void onFinish() {
+                if (!isAdded()) return;
                 id_Mobile_OTP_Verify_btn.setBackground(getResources().getDrawable(R.drawable.bg_otp_verify_resend));
                 id_Mobile_OTP_Verify_btn.setEnabled(true);
                 otp_info_text_view.setText(String.format(MyConstants.GLOBAL_APP_LOCALE,
@@ -2384,6 +2390,9 @@ public class NewVisitFragment extends BaseFragment implements View.OnClickListen
             getNewRegAmountRequest.setDeptId(doctorClicked.getIdeptId().toString());
             if(timeSlotViewModel.getGetiMast_class_id()==null){
                 Toast.makeText(getContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                enableUIAgain();
+                dismissLoadingDialog(beginRegistrationWithOTPLoading);
+                if (!isUserVerifiedFlow) create_visit_btn_unverified.setVisibility(View.VISIBLE);
                 return;
             }
 

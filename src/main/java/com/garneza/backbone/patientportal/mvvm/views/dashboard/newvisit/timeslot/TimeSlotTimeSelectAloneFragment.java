@@ -69,8 +69,8 @@ public class TimeSlotTimeSelectAloneFragment extends BaseFragment {
     }
 
     /**
-     * The listener is held only in a field, so an instance rebuilt through the empty constructor
-     * has a null listener.
+     * The listener is held only in a field. An instance rebuilt through the empty constructor takes
+     * its activity as the listener in onCreate when the activity is one.
      */
     public TimeSlotTimeSelectAloneFragment(SelectTimeSlotFragment.TimeSlotSelectedListener timeSlotSelectedListener) {
         this.timeSlotSelectedListener = timeSlotSelectedListener;
@@ -80,6 +80,9 @@ public class TimeSlotTimeSelectAloneFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (timeSlotSelectedListener == null && getActivity() instanceof SelectTimeSlotFragment.TimeSlotSelectedListener) {
+            timeSlotSelectedListener = (SelectTimeSlotFragment.TimeSlotSelectedListener) getActivity();
+        }
         timeSlotViewModel = new ViewModelProvider(getActivity()).get(TimeSlotViewModel.class);
         myNewVisitViewModel = new ViewModelProvider(getActivity()).get(MyNewVisitViewModel.class);
 

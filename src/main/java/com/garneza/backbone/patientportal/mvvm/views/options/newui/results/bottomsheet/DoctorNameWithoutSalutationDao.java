@@ -14,6 +14,6 @@ public interface DoctorNameWithoutSalutationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertDoctor(DoctorNamesWithoutSalutation doctor);
 
-    @Query("SELECT * FROM DoctorNamesWithoutSalutation where patientId =:patientId")
+    @Query("SELECT * FROM doc_names_withoug_salut where patientId =:patientId")
     LiveData<List<DoctorNamesWithoutSalutation>> getDoctorNamesWithoutSalutation(Integer patientId);
 }

@@ -32,6 +32,7 @@ import java.util.Map;
  */
 public class ResultsExpandableAdapter extends BaseExpandableListAdapter implements Filterable {
     private LinkedList<LabResultHeaderModel> allHeadings;
+    private LinkedList<LabResultHeaderModel> allHeadingsCopy;
     private Map<LabResultHeaderModel, LinkedList<ReportListLabDiagAndAll>> labResultHeaderModelLinkedListHashMapGroups;
     private Map<LabResultHeaderModel, LinkedList<ReportListLabDiagAndAll>> labResultHeaderModelLinkedListHashMapGroupsCopy;
     private Context context;
@@ -49,6 +50,7 @@ public class ResultsExpandableAdapter extends BaseExpandableListAdapter implemen
     public ResultsExpandableAdapter(Map<LabResultHeaderModel, LinkedList<ReportListLabDiagAndAll>> labResultHeaderModelLinkedListHashMap, LinkedList<LabResultHeaderModel> allHeadings, Context context, FragmentActivity activity) {
         this.labResultHeaderModelLinkedListHashMapGroups = labResultHeaderModelLinkedListHashMap;
         this.allHeadings = allHeadings;
+        this.allHeadingsCopy = new LinkedList<>(allHeadings);
         this.context = context;
         this.activity = activity;
         // Shallow copy taken at construction so filtering always starts from the full data; the
@@ -59,8 +61,7 @@ public class ResultsExpandableAdapter extends BaseExpandableListAdapter implemen
     //get the group Count ie header views
     @Override
     public int getGroupCount() {
-        // Filtering never shrinks allHeadings, so the group count stays the same and filtered-out
-        // headers still show, just with zero children.
+        // A filter narrows allHeadings to the matching groups, so filtered-out headers are not shown.
         return this.allHeadings.size();
     }
 
@@ -281,9 +282,11 @@ public class ResultsExpandableAdapter extends BaseExpandableListAdapter implemen
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             MyLog.i(TAG, "publishing results:" + results.values);
-            // Swaps the live map on the UI thread; allHeadings stays as it is, so non-matching
-            // headings remain as empty groups.
+            // Swaps the live map on the UI thread and keeps, in their first order, only the headings
+            // that are in it.
             labResultHeaderModelLinkedListHashMapGroups = (Map<LabResultHeaderModel, LinkedList<ReportListLabDiagAndAll>>) results.values;
+            allHeadings = new LinkedList<>(allHeadingsCopy);
+            allHeadings.retainAll(labResultHeaderModelLinkedListHashMapGroups.keySet());
             notifyDataSetChanged();
 
         }

@@ -96,6 +96,7 @@ public class MyResult_DoctorWise extends Fragment {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             show_Response(responseStr);
                         }
                     });
@@ -105,6 +106,7 @@ public class MyResult_DoctorWise extends Fragment {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             Toast.makeText(MyResult_DoctorWise.this.getContext(), "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -165,7 +167,7 @@ public class MyResult_DoctorWise extends Fragment {
                     new Handler(Looper.getMainLooper()).post(()->show_Response_DoctorReport(responseStr));
                 } else {
                     MyLog.i(TAG, "onResponse: Error");
-                    new Handler(Looper.getMainLooper()).post(()->Toast.makeText(MyResult_DoctorWise.this.getContext(), "Error", Toast.LENGTH_SHORT).show());
+                    new Handler(Looper.getMainLooper()).post(()->{ if (isAdded()) Toast.makeText(MyResult_DoctorWise.this.getContext(), "Error", Toast.LENGTH_SHORT).show(); });
                 }
             }
         });
