@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garneza.backbone.patientportal.AccountTestSupport;
 import com.garneza.backbone.patientportal.R;
 import com.garneza.backbone.patientportal.faq.full_article_read.Fragment_FullArticle;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import backendstandin.BackendStandIn;
 
 /** FAQ: the dashboard's list of questions and the full article of one. */
@@ -29,8 +32,8 @@ import backendstandin.BackendStandIn;
 public class FaqTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
     @Test
@@ -51,5 +54,28 @@ public class FaqTest {
         waitFor("article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals("Open Active Appointments from your profile and tap View slip on the booking. The slip carries a QR code for the counter.",
                 shadowOf(page).getLastLoadDataWithBaseURL().data.trim());
+    }
+
+    @Test
+    public void leavingTheListBeforeItsRequestFailsIsSafe() throws Exception {
+        FragmentActivity dashboard = loginToDashboard();
+        BackendStandIn standIn = BackendStandIn.start(BackendStandIn.PORT);
+        CountDownLatch asked = new CountDownLatch(1);
+        standIn.sql("SP_Hospital_MobileApp", "6", request -> {
+            asked.countDown();
+            try {
+                Thread.sleep(60_000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return BackendStandIn.Reply.json("[]");
+        });
+        shadowOf(dashboard).clickMenuItem(R.id.action_faq);
+        waitFor("the FAQ request", () -> asked.getCount() == 0);
+        dashboard.getSupportFragmentManager().beginTransaction()
+                .remove(AccountTestSupport.find(dashboard.getSupportFragmentManager(), Fragment_FAQ.class)).commitNow();
+        standIn.stop();
+        long failed = System.nanoTime() + 3_000_000_000L;
+        waitFor("the FAQ request to fail", () -> System.nanoTime() > failed);
     }
 }

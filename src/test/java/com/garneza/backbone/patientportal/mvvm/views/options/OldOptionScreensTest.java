@@ -5,6 +5,8 @@ import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.options.OptionsTestSupport.*;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import com.garneza.backbone.patientportal.AccountTestSupport;
@@ -15,7 +17,9 @@ import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myprescriptio
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myprescription.Tab.Medicine_Index;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.DoctorWisw.OtherClass.MyResult_DoctorWise;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.diagresultstab.DiagnosticResults_Fragment;
+import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.allresulttab.AllReportList_Fragment;
 import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.Tab.labresultab.LabResults_Fragment;
+import com.garneza.backbone.patientportal.mvvm.views.options.oldui.myresults.header.LabResultHeaderModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +62,24 @@ public class OldOptionScreensTest {
         waitFor("first doctor's results", () -> texts(byDoctor).startsWith("Anita\nRao\nVikram\nShah\nJoseph\nMathew\nLO24110501\n05-11-2024\nHaemoglobin\n"));
         click(((androidx.recyclerview.widget.RecyclerView) byDoctor.findViewById(R.id.id_RecyclerView_DoctorList)).getChildAt(2));
         waitFor("Dr. Mathew's results", () -> texts(byDoctor).endsWith("LO24020101\n01-02-2024\nX-Ray Right Knee AP/LAT\nAPPROVED\nLO24020101\n01-02-2024\nSynovial Fluid Analysis\nAPPROVED\n"));
+    }
+
+    @Test
+    public void theOldAllResultsSearchListsOnlyTheMatchingRequests() throws Exception {
+        AllFunctions_Activity options = options("Results");
+        View all = show(options, AllReportList_Fragment.newInstance());
+        ExpandableListView requests = all.findViewById(R.id.id_ExpandableListView);
+        waitFor("all results", () -> requests.getExpandableListAdapter() != null && requests.getExpandableListAdapter().getGroupCount() == 3);
+        ((EditText) all.findViewById(R.id.id_Search)).setText("Haemoglobin");
+        waitFor("the one matching request", () -> requests.getExpandableListAdapter().getGroupCount() == 1
+                && ((LabResultHeaderModel) requests.getExpandableListAdapter().getGroup(0)).getReqno().equals("LO24110501"));
+    }
+
+    @Test
+    public void leavingThePerDoctorResultsBeforeTheyLoadIsSafe() throws Exception {
+        AllFunctions_Activity options = options("Results");
+        show(options, MyResult_DoctorWise.newInstance());
+        View again = show(options, MyResult_DoctorWise.newInstance());
+        waitFor("first doctor's results", () -> texts(again).startsWith("Anita\nRao\nVikram\nShah\nJoseph\nMathew\nLO24110501\n"));
     }
 }

@@ -1,14 +1,18 @@
 package com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit;
 
 import static com.garneza.backbone.patientportal.AccountTestSupport.click;
+import static com.garneza.backbone.patientportal.AccountTestSupport.find;
 import static com.garneza.backbone.patientportal.AccountTestSupport.waitFor;
 import static com.garneza.backbone.patientportal.mvvm.views.dashboard.newvisit.NewVisitTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.garneza.backbone.patientportal.R;
+import com.garneza.backbone.patientportal.new_registration.Activity_NewVisit_Registration;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import com.garneza.backbone.patientportal.AccountTestSupport;
@@ -25,12 +30,14 @@ import com.garneza.backbone.patientportal.AccountTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class NewVisitRulesTest {
 
+    private Activity_NewVisit_Registration screen;
     private View form;
 
     @Before
     public void openForm() throws Exception {
         AccountTestSupport.setUp();
-        form = openRegistrationScreen().getWindow().getDecorView();
+        screen = openRegistrationScreen();
+        form = screen.getWindow().getDecorView();
     }
 
     private String error(int layoutId) {
@@ -101,5 +108,16 @@ public class NewVisitRulesTest {
         type(form, R.id.id_MobileNumberOTP, "0000000");
         click(form.findViewById(R.id.create_visit_btn));
         assertEquals("The OTP you entered is not correct", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheResendWaitEndsIsSafe() {
+        fillValidFields();
+        type(form, R.id.id_MobileNumber, "9000000077");
+        click(form.findViewById(R.id.id_Mobile_OTP_Verify_btn));
+        waitFor("OTP field", () -> form.findViewById(R.id.id_TIL_OTP).getVisibility() == View.VISIBLE);
+        screen.getSupportFragmentManager().beginTransaction()
+                .remove(find(screen.getSupportFragmentManager(), NewVisitFragment.class)).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garneza.backbone.patientportal.AccountTestSupport;
 import com.garneza.backbone.patientportal.R;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstandin.BackendStandIn;
 
@@ -31,13 +33,12 @@ import backendstandin.BackendStandIn;
 public class NewVisitTest {
 
     @Before
-    public void startStandIn() {
-        BackendStandIn.start(BackendStandIn.PORT);
+    public void startStandIn() throws Exception {
+        AccountTestSupport.setUp();
     }
 
-    @Test
-    public void loggedInUserRegistersNewPatientWithBooking() throws Exception {
-        NewVisitFragment fragment = openNewVisitTab();
+    /** Fills the form of a new patient of the logged-in user and holds the doctor's first free slot. */
+    private static View fillFormAndHoldSlot(NewVisitFragment fragment) {
         View form = fragment.getView();
         waitFor("hospital", () -> text(form, R.id.id_ac_HospitalName).equals("Riverside General Hospital"));
         assertEquals("9000000001", text(form, R.id.id_MobileNumber));
@@ -75,7 +76,13 @@ public class NewVisitTest {
         assertNotNull(slot);
         click(slot);
         waitFor("slot held", () -> text(form, R.id.id_AppointmentDate).startsWith("( "));
+        return form;
+    }
 
+    @Test
+    public void loggedInUserRegistersNewPatientWithBooking() throws Exception {
+        NewVisitFragment fragment = openNewVisitTab();
+        View form = fillFormAndHoldSlot(fragment);
         click(form.findViewById(R.id.fab_create_visit));
         waitFor("confirmation", () -> dialogView(fragment, "appointmentdialog") != null
                 && text(dialogView(fragment, "appointmentdialog"), R.id.registration_fees_text).startsWith("Rs. 400"));
@@ -87,6 +94,21 @@ public class NewVisitTest {
         assertTrue(text(ticket, R.id.patient_id).matches("Registration Number: \\d+"));
         assertTrue(text(ticket, R.id.doctor_name).startsWith("Dr."));
         assertEquals("Not Paid (Pay at hospital)", text(ticket, R.id.bill_status));
+    }
+
+    @Test
+    public void aFailedFeeLookupLetsTheUserTryAgain() throws Exception {
+        NewVisitFragment fragment = openNewVisitTab();
+        View form = fillFormAndHoldSlot(fragment);
+        BackendStandIn standIn = BackendStandIn.start(BackendStandIn.PORT);
+        standIn.sql("NewReg_BillingService", null, request -> BackendStandIn.Reply.text("Service unavailable"));
+        try {
+            click(form.findViewById(R.id.fab_create_visit));
+            waitFor("fee lookup error", () -> ShadowToast.showedToast("Sorry, something went wrong"));
+            assertTrue(form.findViewById(R.id.fab_create_visit).isEnabled());
+        } finally {
+            standIn.stop();
+        }
     }
 
     /** The first slot of the first part of the day that is not fully booked. */
